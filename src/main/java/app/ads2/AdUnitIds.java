@@ -1,0 +1,17 @@
+package app.ads2;
+
+public final class AdUnitIds {
+
+  public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+
+  public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+
+  /**
+   * Flags are single-letter strings, and enabledFlag and showFlag share "T".
+   */
+  public static String enabledFlag = "T";
+
+  public static String showFlag = "T";
+
+  public static String disabledFlag = "F";
+}

@@ -1,0 +1,101 @@
+package app.splash.config;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.SpannableString;
+
+import com.selveria.lock.unlock.R;
+
+import app.doubletap.util.DismissCallbackListener;
+import app.doubletap.util.DismissOnlyListener;
+
+import g.c.b.a.f.a.a30;
+import g.c.b.a.f.a.b10;
+import g.c.b.a.f.a.e10;
+import g.c.b.a.f.a.i5;
+import g.c.b.a.f.a.w00;
+import g.c.b.a.f.a.w5;
+import g.c.b.a.f.a.yd0;
+
+import h.e_2;
+import app.util.f_2;
+
+public final class NavigationPopups {
+    public static final void showNavigationPopup(Context c, SpannableString sb, String buttonLabel, h.g.b.a<e_2> actionOnPositveButton) {
+
+        AlertDialog alertDialog = null;
+        if (c == null) {
+            f_2.f("$this$commonNavigationPopup");
+            throw null;
+        }
+        if (sb == null) {
+            f_2.f("sb");
+            throw null;
+        }
+        if (buttonLabel == null) {
+            f_2.f("buttonLable");
+            throw null;
+        }
+        if (actionOnPositveButton == null) {
+            f_2.f("actionOnPositveButton");
+            throw null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        AlertDialog.Builder withMessage = builder.setMessage(sb);
+        if (withMessage != null) {
+            // Not cancelable, so the dialog closes only through one of its two buttons.
+            AlertDialog.Builder notCancelable = withMessage.setCancelable(false);
+            if (notCancelable != null) {
+                AlertDialog.Builder withPositive = notCancelable.setPositiveButton(buttonLabel, new DismissCallbackListener(actionOnPositveButton));
+                if (withPositive != null)
+                    withPositive.setNegativeButton(c.getString(R.string.cancel), DismissOnlyListener.instance);
+            }
+        }
+        alertDialog = builder.create();
+        if (alertDialog != null) {
+            // The title is set on the built dialog rather than on the builder; either way it
+            // appears before show().
+            alertDialog.setTitle(c.getString(R.string.app_name));
+        }
+        if (alertDialog != null)
+            alertDialog.show();
+    }
+
+    public static w5 getMobileAdsClient(Context context) {
+        // a30.b is created once under the a30.c lock, and the client is then built once per
+        // manager under the same lock.
+        Object lock = a30.c;
+        a30 manager;
+        synchronized (lock) {
+            if (a30.b == null) {
+                a30.b = new a30();
+            }
+            manager = a30.b;
+        }
+        synchronized (lock) {
+            w5 client = manager.a;
+            if (client == null) {
+                yd0 adapterCreator = new yd0();
+                w00 clientFactory = e10.c();
+                i5 clientInterface = w00.a(context, false, new b10(clientFactory, context, adapterCreator));
+                // The first caller's context is kept inside the client and reused for all later
+                // calls.
+                client = manager.a = new w5(context, clientInterface);
+            }
+            return client;
+        }
+    }
+
+    public static void showNavigationPopupDefault(
+            Context context, SpannableString spannableString, String label, h.g.b.a action, int i) {
+        String resources;
+        // bit 2 set: the default button label is used
+        if ((i & 2) != 0) {
+            resources = context.getResources().getString(R.string.enable);
+            f_2.b(resources, "resources.getString(R.string.enable)");
+        } else {
+            resources = null;
+        }
+        showNavigationPopup(context, spannableString, resources, action);
+    }
+}

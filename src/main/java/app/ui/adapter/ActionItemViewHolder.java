@@ -1,0 +1,30 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.CommonItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the row view and its click callback. Construction throws on a null callback, so
+ * onItemClick is never null.
+ */
+public final class ActionItemViewHolder extends RecyclerView.ViewHolder {
+    public final View rootView;
+    public final Function1<CommonItem, Unit> onItemClick;
+
+    public ActionItemViewHolder(View rootView, Function1<? super CommonItem, Unit> clickListener) {
+        super(rootView);
+        if (clickListener == null) {
+            Intrinsics.throwParameterIsNullException("click");
+            throw null;
+        }
+        this.rootView = rootView;
+        this.onItemClick = (Function1<CommonItem, Unit>) clickListener;
+    }
+}

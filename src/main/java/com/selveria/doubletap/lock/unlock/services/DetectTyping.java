@@ -1,0 +1,95 @@
+package com.selveria.doubletap.lock.unlock.services;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.accessibility.AccessibilityEvent;
+
+import app.ads2.Prefs;
+import app.doubletap.util.DoubleTapUtilsKt;
+
+public final class DetectTyping
+  extends AccessibilityService
+{
+  public static DetectTyping instance;
+
+  /**
+   * Only acts on Android P or above when the accessibility service is no longer enabled; both lock
+   * preferences are cleared and the main service is asked to leave the foreground. Each preference
+   * write is skipped if Prefs.prefs is null.
+   */
+  public final void resetLockState() {
+    if (DoubleTapUtilsKt.isAndroidPOrAbove(this)) {
+      boolean bool = DoubleTapUtilsKt.isAccessibilityServiceEnabled(this);
+      if (!bool) {
+        Object localObject = Prefs.prefs;
+        if (localObject != null) {
+          localObject = ((SharedPreferences)localObject).edit();
+          if (localObject != null) {
+            localObject = ((SharedPreferences.Editor)localObject).putBoolean("PREFERENCE_LOCK_SCREEN", false);
+            if (localObject != null) {
+              ((SharedPreferences.Editor)localObject).apply();
+            }
+          }
+        }
+        localObject = Prefs.prefs;
+        if (localObject != null) {
+          localObject = ((SharedPreferences)localObject).edit();
+          if (localObject != null) {
+            localObject = ((SharedPreferences.Editor)localObject).putBoolean("PREFERENCE_LOCK_SCREEN_OFF", false);
+            if (localObject != null) {
+              ((SharedPreferences.Editor)localObject).apply();
+            }
+          }
+        }
+        // The "open" extra set to "permissions" goes with the stop action to
+        // DoubleTapLockServiceMain.
+        localObject = new Intent(this, DoubleTapLockServiceMain.class);
+        ((Intent)localObject).setAction("com.selveria.doubletap.lock.unlock.unlock.stopforeground");
+        ((Intent)localObject).putExtra("open", "permissions");
+        startService((Intent)localObject);
+      }
+    }
+  }
+  
+  @Override
+  public void onAccessibilityEvent(AccessibilityEvent event) {
+    StringBuilder localStringBuilder = new StringBuilder();
+    localStringBuilder.append("got inot AccessibilityServiceForTyping event: ");
+    localStringBuilder.append(event);
+    String message = localStringBuilder.toString();
+    // suppressTaps is overwritten by every event, so any event type other than these two clears it
+    // again.
+    if (Build.VERSION.SDK_INT >= 19) {
+      // Text change (16) and text selection change (8192) events mean the user is typing
+      com.selveria.doubletap.lock.unlock.services.DoubleTapLockServiceMain.suppressTaps =
+          event.getEventType() == 16 || event.getEventType() == 8192;
+    }
+    // Runs on every event, so disabling the service is noticed on the next event received.
+    resetLockState();
+  }
+  
+  @Override
+  public void onInterrupt() {
+    resetLockState();
+  }
+
+  @Override
+  @SuppressLint({"NewApi"})
+  public void onServiceConnected() {
+    super.onServiceConnected();
+    AccessibilityServiceInfo info = getServiceInfo();
+    // This mask must keep bits 0x10 and 0x2000 set, because onAccessibilityEvent only tests those
+    // two event types.
+    info.eventTypes = 0x2019;
+    if (Build.VERSION.SDK_INT >= 21) {
+      info.flags = 0x40;
+    }
+    // instance is published before setServiceInfo applies the new event mask.
+    instance = this;
+    setServiceInfo(info);
+  }
+}
