@@ -22,7 +22,11 @@ import g.c.b.a.f.a.u20;
 import g.c.b.a.f.a.u5;
 import g.c.b.a.f.a.w5;
 
-import h.g.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -43,8 +47,8 @@ public final class AdManager {
     */
    public final void loadRewardAdUnitId() {
       if (rewardAdUnitId == null) {
-         String adUnitId = AdUnitIds.defaultRewardAdUnitId;
-         SharedPreferences preferences = Prefs.sharedPreferences;
+         String adUnitId = AdUnitIds.rewardAdUnitId;
+         SharedPreferences preferences = Prefs.prefs;
          if (preferences != null) {
             String stored = preferences.getString("PREF_ADMOB_REWARD_AD_ID", adUnitId);
             if (stored != null) {
@@ -138,7 +142,7 @@ public final class AdManager {
          // Skipped when the flag equals "F" (case ignored), and after a banner has loaded.
          // bannerLoaded is set only by BannerAdListener, so each call before that builds a new
          // banner and replaces bannerAd.
-         if (g.c.b.b.a.w(AdUnitIds.disabledFlag, "F", true)) {
+         if (StringsKt.equals(AdUnitIds.disabledFlag, "F", true)) {
             return;
          }
 
@@ -147,8 +151,8 @@ public final class AdManager {
          }
 
          if (bannerAdUnitId == null) {
-            String adUnitId = AdUnitIds.defaultBannerAdUnitId;
-            SharedPreferences preferences = Prefs.sharedPreferences;
+            String adUnitId = AdUnitIds.bannerAdUnitId;
+            SharedPreferences preferences = Prefs.prefs;
             if (preferences != null) {
                String stored = preferences.getString("PREF_ADMOB_BANNER_AD_ID", adUnitId);
                if (stored != null) {
@@ -184,9 +188,9 @@ public final class AdManager {
       }
    }
 
-   public final void showRewardAd(String screenName, l<? super Boolean, h.e_2> loadingBlock, String prefernceKey) {
+   public final void showRewardAd(String screenName, Function1<? super Boolean, Unit> loadingBlock, String prefernceKey) {
       // The loading block is told false before the show starts.
-      loadingBlock.e(Boolean.FALSE);
+      loadingBlock.invoke(Boolean.FALSE);
 
       // Cleared so that only a reward reported after this show counts. lastShownKey is the
       // preference that receives the reward time.
@@ -207,13 +211,26 @@ public final class AdManager {
       }
    }
 
-   public final void startRewardFlow(DoubleTapLockApplication application, String screenName, WeakReference<Activity> activityRef, h.g.b.a<h.e_2> onEarned, l<? super Boolean, h.e_2> loadingCallback, h.g.b.a<h.e_2> onNotShown, boolean showDialog, String prefernceKey) {
+   /**
+    * Loads the banner and creates and loads the reward ad, as startRewardFlow does, without a
+    * listener of its own.
+    */
+   public final void loadAds(DoubleTapLockApplication application) {
+      this.loadRewardAdUnitId();
+      if (rewardedAd == null) {
+         rewardedAd = NavigationPopups.getMobileAdsClient(application.getApplicationContext());
+      }
+      this.loadBannerAd(application);
+      this.loadRewardAd(application, null);
+   }
+
+   public final void startRewardFlow(DoubleTapLockApplication application, String screenName, WeakReference<? extends Activity> activityRef, Function0<Unit> onEarned, Function1<? super Boolean, Unit> loadingCallback, Function0<Unit> onNotShown, boolean showDialog, String prefernceKey) {
       this.loadRewardAdUnitId();
       // Set while the ad should still be shown as soon as it finishes loading.
-      h.g.c.l flag = new h.g.c.l();
-      flag.c = showDialog;
+      Ref.BooleanRef flag = new Ref.BooleanRef();
+      flag.element = showDialog;
       // True here. It is switched back to false by showRewardAd or by the final load failure.
-      loadingCallback.e(Boolean.TRUE);
+      loadingCallback.invoke(Boolean.TRUE);
       lastShownKey = prefernceKey;
       // Created here first, so the loadRewardAd call below always registers the listener and
       // requests an ad instead of only creating it.

@@ -13,19 +13,23 @@ import g.c.b.a.f.a.r5;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Built per startRewardFlow call. Its flag is shared with that call and cleared once the ad is
  * shown, so one flow shows the ad at most once.
  */
 public final class RewardAdListener implements g.c.b.a.a.p.a {
     public final DoubleTapLockApplication application;
-    public final h.g.b.a onEarned;
-    public final h.g.c.l flag;
+    public final Function0 onEarned;
+    public final Ref.BooleanRef flag;
     public final String screenName;
-    public final h.g.b.l loadingCallback;
+    public final Function1 loadingCallback;
     public final String prefKey;
     public final WeakReference activityRef;
-    public final h.g.b.a onNotShown;
+    public final Function0 onNotShown;
 
     @Override
     public void G() {
@@ -33,7 +37,7 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
         AdManager.instance.loadRewardAd(this.application, null);
         // onEarned runs only if k0 set rewardEarned after the last showRewardAd.
         if (AdManager.rewardEarned) {
-            this.onEarned.a();
+            this.onEarned.invoke();
         } else {
             DoubleTapLockApplication app = DoubleTapLockApplication.instance;
             if (app != null) {
@@ -49,8 +53,8 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
         AdManager.rewardAttempts = 0;
         // Shows only while the ad is still wanted and loaded. Clearing flag first stops later
         // calls from showing again.
-        if (this.flag.c && manager.isRewardAdLoaded()) {
-            this.flag.c = false;
+        if (this.flag.element && manager.isRewardAdLoaded()) {
+            this.flag.element = false;
             manager.showRewardAd(this.screenName, this.loadingCallback, this.prefKey);
         }
     }
@@ -66,7 +70,7 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
         if (AdManager.rewardAttempts < 2) {
             manager.loadRewardAd(this.application, null);
         } else {
-            this.loadingCallback.e(Boolean.FALSE);
+            this.loadingCallback.invoke(Boolean.FALSE);
 
             // After repeated failures the reward is granted anyway when the device is online.
             if (DoubleTapUtilsKt.isConnectedToNetwork((Context) this.activityRef.get())) {
@@ -84,11 +88,11 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
 
                 // onEarned and onNotShown fire only while the flow still wants the ad. After e0
                 // has cleared flag, failures only log.
-                if (this.flag.c) {
-                    this.onEarned.a();
+                if (this.flag.element) {
+                    this.onEarned.invoke();
                 }
-            } else if (this.flag.c) {
-                this.onNotShown.a();
+            } else if (this.flag.element) {
+                this.onNotShown.invoke();
             }
             AdManager.rewardAttempts = 0;
         }
@@ -126,7 +130,7 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
         }
     }
 
-    public RewardAdListener(DoubleTapLockApplication application, h.g.b.a onEarned, h.g.c.l flag, String screenName, h.g.b.l loadingCallback, String prefKey, WeakReference activityRef, h.g.b.a onNotShown) {
+    public RewardAdListener(DoubleTapLockApplication application, Function0 onEarned, Ref.BooleanRef flag, String screenName, Function1 loadingCallback, String prefKey, WeakReference activityRef, Function0 onNotShown) {
         this.application = application;
         this.onEarned = onEarned;
         this.flag = flag;

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.view.ViewGroup
 import app.ads.AdManager
-import app.ads2.util.getAppVersionName
-import app.ads2.util.isConnectedToNetwork
-import app.ads2.util.isNotNullOrBlank
+import app.doubletap.util.getAppVersionName
+import app.doubletap.util.isConnectedToNetwork
+import app.doubletap.util.isNotNullOrBlank
 import com.selveria.doubletap.lock.unlock.DoubleTapLockApplication
 import com.selveria.lock.unlock.R
 import java.text.SimpleDateFormat
@@ -20,27 +20,28 @@ import java.util.UUID
  * Holds no state; banner readiness is read from and written to AdManager.
  */
 object AdHelper {
+    @JvmStatic
     fun showBanner(application: DoubleTapLockApplication, container: ViewGroup) {
         if (AdUnitIds.disabledFlag.equals("T", ignoreCase = true)) {
             try {
                 if (!AdUnitIds.disabledFlag.equals("F", ignoreCase = true)) {
-                    val banner = AdManager.bannerView
-                    if (banner != null && AdManager.bannerReady) {
+                    val banner = AdManager.bannerAd
+                    if (banner != null && AdManager.bannerLoaded) {
                         container.addView(banner)
                         // The ready flag is cleared once the view is attached, so a later call
                         // does not add the same banner again unless the flag is set again.
-                        AdManager.bannerReady = false
+                        AdManager.bannerLoaded = false
                         DoubleTapLockApplication.instance?.logEvent("admobBannerSucessDisplay")
                     }
                     // A new banner load starts whether or not one was shown in this call.
-                    AdManager.loadBanner(application)
+                    AdManager.instance.loadBannerAd(application)
                 }
             } catch (e: Exception) {
                 // A null exception message falls through to the event without a reason parameter.
                 e.message?.let { message ->
                     val bundle = Bundle()
                     bundle.putString("reason", message)
-                    DoubleTapLockApplication.instance?.logEventWithParams("admobBannerShowException", bundle)
+                    DoubleTapLockApplication.instance?.logEventWithBundle("admobBannerShowException", bundle)
                 } ?: DoubleTapLockApplication.instance?.logEvent("admobBannerShowException")
             }
         }
@@ -51,7 +52,7 @@ object AdHelper {
         try {
             bundle.putString("AndroidVersion", "" + Build.VERSION.RELEASE)
             bundle.putString("AppVersion", getAppVersionName(context))
-            bundle.putString("hasInternet", "" + isConnectedToNetwork(context))
+            bundle.putString("hasInternet", "" + context.isConnectedToNetwork())
             var firstTime = false
 
             // The stored flag defaults to true, so only the first call ever reports FirstTime as
@@ -99,6 +100,7 @@ object AdHelper {
         return null
     }
 
+    @JvmStatic
     fun getButtonLabel(context: Context, done: Boolean): String {
         return if (done)
             context.getString(R.string.done_lable)

@@ -4,7 +4,7 @@ public final class AdUnitIds {
 
   public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
-  public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+  public static String rewardAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
   /**
    * Flags are single-letter strings, and enabledFlag and showFlag share "T".

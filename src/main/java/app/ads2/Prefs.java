@@ -3,6 +3,8 @@ package app.ads2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.text.StringsKt;
+
 /**
  * Two stores: the static prefs field, and a per-package file opened from a Context.
  */
@@ -75,7 +77,7 @@ public final class Prefs {
   public static final int readIntFromContext(Context context, String key, int default_value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(g.c.b.b.a.L(packageName, "//.", "", false, 4), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
     return sharedPreferences != null ? sharedPreferences.getInt(key, default_value) : default_value;
   }
 
@@ -85,7 +87,7 @@ public final class Prefs {
   public static final void writeLongToContext(Context context, String key, long value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(g.c.b.b.a.L(packageName, "//.", "", false, 4), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
     if (sharedPreferences != null) {
       SharedPreferences.Editor edit = sharedPreferences.edit();
       if (edit != null) {
@@ -100,7 +102,7 @@ public final class Prefs {
   public static final long readLongFromContext(Context context, String key, long default_value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(g.c.b.b.a.L(packageName, "//.", "", false, 4), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
     return sharedPreferences != null ? sharedPreferences.getLong(key, default_value) : default_value;
   }
 
@@ -109,14 +111,14 @@ public final class Prefs {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
         context.getSharedPreferences(
-            g.c.b.b.a.L(packageName, "//.", "", false, 4), 0);
+            StringsKt.replace(packageName, "//.", "", false), 0);
     return (sharedPreferences != null) ? sharedPreferences.getBoolean(key, default_value) : default_value;
   }
 
   public static final void writeBooleanToContext(Context context, String key, boolean value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(g.c.b.b.a.L(packageName, "//.", "", false, 4), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
     if (sharedPreferences != null) {
       SharedPreferences.Editor edit = sharedPreferences.edit();
       if (edit != null) {

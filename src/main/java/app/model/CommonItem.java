@@ -1,6 +1,6 @@
 package app.model;
 
-import app.doubletap.ClickType;
+import app.ads2.SettingItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,12 +17,12 @@ public final class CommonItem {
     public boolean status;
     public final ActionType actionType;
     /**
-     * DisableAdminAction tests this field's ordinal, so reordering ClickType changes which items
+     * DisableAdminAction tests this field's ordinal, so reordering SettingItem changes which items
      * it toggles.
      */
-    public final ClickType clickTypes;
+    public final SettingItem clickTypes;
 
-    public CommonItem(String title, String description, int icon, boolean status, ActionType actionType, ClickType clickTypes) {
+    public CommonItem(String title, String description, int icon, boolean status, ActionType actionType, SettingItem clickTypes) {
         this.title = title;
         this.description = description;
         this.icon = icon;
@@ -67,7 +67,7 @@ public final class CommonItem {
         partHash = (hash + (this.status ? 1 : 0)) * 31;
         ActionType action = this.actionType;
         partHash = (partHash + (action != null ? action.hashCode() : 0)) * 31;
-        ClickType clickType = this.clickTypes;
+        SettingItem clickType = this.clickTypes;
         return partHash + (clickType != null ? clickType.hashCode() : 0);
     }
 

@@ -12,17 +12,17 @@ import com.selveria.lock.unlock.R
 import java.util.HashMap
 
 /**
- * Each button dismisses the dialog first and then notifies the listener. The positive button
- * notifies nothing.
+ * Each button dismisses the dialog first and then notifies the listener.
  */
 class CommonDialogFragment : NoTitleDialogFragment() {
 
     var listener: DialogListener? = null
 
     interface DialogListener {
-        fun onNegative()
-        fun onDismiss()
-        fun onReady()
+        fun onPositiveClick()
+        fun onNegativeClick()
+        fun onDismiss() {}
+        fun onSetupViews()
     }
 
     override fun onCreateView(
@@ -34,11 +34,11 @@ class CommonDialogFragment : NoTitleDialogFragment() {
 
     var viewCache : HashMap<Int, View>? = null
     /**
-     * onReady runs before the click listeners are attached.
+     * onSetupViews runs before the click listeners are attached.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initializing components
-        listener?.onReady()
+        listener?.onSetupViews()
 
         // Dialog closed case
         (findViewCached(R.id.img_dialog_dismiss) as AppCompatImageView?)?.setOnClickListener {
@@ -49,13 +49,13 @@ class CommonDialogFragment : NoTitleDialogFragment() {
         // Negative case
         (findViewCached(R.id.btn_negative_dialog) as AppCompatTextView?)?.setOnClickListener {
             dismiss()
-            listener?.onNegative()
+            listener?.onNegativeClick()
         }
 
         // Positive Case
         (findViewCached(R.id.btn_positive_dialog) as AppCompatTextView?)?.setOnClickListener {
-            // The positive button has no listener callback.
             dismiss()
+            listener?.onPositiveClick()
         }
     }
 
@@ -70,7 +70,7 @@ class CommonDialogFragment : NoTitleDialogFragment() {
         super.onStart()
 
         // Store dimensions of the screen in `metrics`
-        var display = (k() as Activity).windowManager.defaultDisplay
+        var display = (activity as Activity).windowManager.defaultDisplay
         var metrics = DisplayMetrics()
         display.getMetrics(metrics)
 
@@ -79,9 +79,9 @@ class CommonDialogFragment : NoTitleDialogFragment() {
 
         // The width is 90% of the screen, for example 1080 px gives 972 px. The height wraps the
         // content.
-        c0?.window?.setLayout(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        if (c0?.window != null) {
-            c0?.window?.setBackgroundDrawableResource(R.color.transparent)
+        dialog?.window?.setLayout(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        if (dialog?.window != null) {
+            dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
         }
 
     }
@@ -95,7 +95,7 @@ class CommonDialogFragment : NoTitleDialogFragment() {
         }
         var view : View? = viewCache!![i]
         if (view == null) {
-            view = F?.findViewById(i)
+            view = this.view?.findViewById(i)
             if(view == null) return null
             viewCache!![i] = view
         }

@@ -18,7 +18,7 @@ public final class InvalidatingProperty<T> {
      */
     public final T getValue(KProperty<?> p) {
         if (p == null) {
-            Intrinsics.throwParameterIsNullException("p");
+            Intrinsics.checkNotNullParameter(p, "p");
             throw null;
         }
         return value;
@@ -30,7 +30,7 @@ public final class InvalidatingProperty<T> {
      */
     public final void setValue(KProperty<?> p, T value) {
         if (p == null) {
-            Intrinsics.throwParameterIsNullException("p");
+            Intrinsics.checkNotNullParameter(p, "p");
             throw null;
         }
         this.value = value;

@@ -113,7 +113,7 @@ fun getImageUrl(p: p60?): String {
     }
 }
 
-fun View.show() {
+fun View.showView() {
     visibility = View.VISIBLE
 }
 
@@ -121,8 +121,8 @@ fun View.hideView() {
     visibility = View.GONE
 }
 
-fun Activity.navigateAccesibility() {
-    if (!isAcceibilityAllowed()) {
+fun Activity.navigateAccessibilitySettings() {
+    if (!isAccessibilityServiceEnabled(this)) {
         try {
             val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -134,7 +134,7 @@ fun Activity.navigateAccesibility() {
     }
 }
 
-fun Context.isAcceibilityAllowed(): Boolean {
+fun isAccessibilityServiceEnabled(context: Context): Boolean = with(context) {
     try {
         val service = "$packageName/com.selveria.doubletap.lock.unlock.services.DetectTyping"
         val accessibilityEnabled = try {
@@ -165,7 +165,7 @@ fun Context.isAcceibilityAllowed(): Boolean {
     return false
 }
 
-fun Context.isaboveOrAndroidP(): Boolean {
+fun isAndroidPOrAbove(context: Context): Boolean {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 }
 
@@ -203,13 +203,13 @@ fun isSpecialOemDevice(manufacturer: String?): Boolean {
 }
 
 fun Activity.navigateUsageStats() {
-    if (!hasUsageStatsAccess()) {
+    if (!hasUsageStatsAccess(this)) {
         val intent = Intent("android.settings.USAGE_ACCESS_SETTINGS")
         startActivityForResult(intent, 1)
     }
 }
 
-fun Context.hasUsageStatsAccess(): Boolean {
+fun hasUsageStatsAccess(context: Context): Boolean = with(context) {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
         try {
             val usageStats: UsageStatsManager = this.getSystemService("usagestats") as UsageStatsManager
@@ -227,11 +227,11 @@ fun Context.hasUsageStatsAccess(): Boolean {
     return true
 }
 
-fun Context.hasAllPermissions(): Boolean {
+fun hasAllPermissions(context: Context): Boolean = with(context) {
     // From Android P the accessibility service stands in for device admin. Overlay permission is
     // required on every version.
-    return if (isaboveOrAndroidP()) {
-        this.isAcceibilityAllowed() && this.canDrawOverlays()
+    return if (isAndroidPOrAbove(this)) {
+        isAccessibilityServiceEnabled(this) && this.canDrawOverlays()
     } else {
         this.isDeviceAdminActive() && this.canDrawOverlays()
     }
@@ -243,10 +243,11 @@ fun Context.canDrawOverlays(): Boolean {
     else true
 }
 
-fun Activity.startDoubleTapService(
+fun startDoubleTapService(
+    activity: Activity,
     isForeground: Boolean = true,
     isEnabledDoubleTap: Boolean = true
-) {
+): Unit = with(activity) {
     val intent = Intent(this, DoubleTapLockServiceMain::class.java)
     // The foreground start sends no action. Otherwise the flag travels as the string "true" or
     // "false" under "status".
@@ -345,7 +346,7 @@ fun getAppVersionName(context: Context): String {
     if (null != packageManager) {
         try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            return packageInfo.versionName
+            return packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             return ""
         }
@@ -353,8 +354,8 @@ fun getAppVersionName(context: Context): String {
     return ""
 }
 
-fun String.removeVersionDots(): Int {
-    var versionCode = this
+fun parseVersionCode(version: String): Int {
+    var versionCode = version
     if (versionCode.contains(".")) {
         val p = Pattern.compile("\\.")
         val m = p.matcher(versionCode)
@@ -364,7 +365,7 @@ fun String.removeVersionDots(): Int {
     return versionCode.toInt()
 }
 
-fun String.appversionEqualizer(): String {
+fun String.normalizeVersion(): String {
     val p = Pattern.compile("\\.")
     val m = p.matcher(this)
     val normalizedVersion = m.replaceAll("").trim()
@@ -387,7 +388,7 @@ fun String.appversionEqualizer(): String {
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 fun Context.getForegroundAppPackage(): String {
     var topPackageName = ""
-    if (!hasUsageStatsAccess()) {
+    if (!hasUsageStatsAccess(this)) {
         return topPackageName
     }
     val mUsageStatsManager: UsageStatsManager = this.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -682,11 +683,11 @@ fun loadNativeAdAssets(ad: xe, adResponse: qd0, latch: CountDownLatch): Boolean 
     return isAdSet;
 }
 
-fun getConfigValue(entry: a, key: String?, defaultValue: String): String {
+fun getStringValue(entry: a, key: String?, defaultValue: String): String {
     var value = defaultValue
     try {
         // The key match ignores case. On mismatch or any exception the default is returned.
-        if (isNotNullOrBlank(key) && entry.b().equals(key, true)) {
+        if (key.isNotNullOrBlank() && entry.b().equals(key, true)) {
             value = entry.c().toString()
         }
     } catch (e: Exception) {
@@ -695,26 +696,27 @@ fun getConfigValue(entry: a, key: String?, defaultValue: String): String {
     return value
 }
 
-fun isNotNullOrBlank(value: String?): Boolean {
+fun String?.isNotNullOrBlank(): Boolean {
+    val value = this
     // The literal text "null", in any case, counts as blank just like null or whitespace.
     return value != null && !value.equals("null", true) && value.trim().isNotEmpty()
 }
 
-fun isValidConfigEntry(entry: a): Boolean {
+fun hasValue(entry: a): Boolean {
     // An entry is valid only when its value is non-blank and not the literal "null".
     return entry.b() != null && entry.c() != null && entry.c().toString().trim().isNotEmpty() &&
             !entry.c().toString().equals("null", true)
 }
 
-fun Context.shouldShowRewardAds(flagKey: String): Boolean {
+fun shouldShowRewardAds(context: Context, flagKey: String): Boolean = with(context) {
     var currentTimeMills = System.currentTimeMillis()
     val rewardClaimedTime = Prefs.readLongFromContext(this, flagKey, 0)
     val elapsedTime = currentTimeMills - rewardClaimedTime
     // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an Int. A key that was never written
     // reads as 0, so it is always past the 24-hour window.
     if (elapsedTime > 24 * 3600 * 1000 && (applicationContext as DoubleTapLockApplication?) != null) {
-        val defaultValue = AdUnitIds.defaultShowRewardAds
-        val showRewardAds = Prefs.preferences?.getString("PREF_SHOW_REWARD_ADS", defaultValue) ?: defaultValue
+        val defaultValue = AdUnitIds.enabledFlag
+        val showRewardAds = Prefs.prefs?.getString("PREF_SHOW_REWARD_ADS", defaultValue) ?: defaultValue
         // Only "T", matched case-insensitively, enables reward ads. Any other stored value
         // disables them.
         return showRewardAds.equals("T", true)

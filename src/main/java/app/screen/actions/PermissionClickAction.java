@@ -33,9 +33,9 @@ public final class PermissionClickAction extends Lambda<Unit> implements Functio
                     if (ordinal == 3) {
                         // Opens usage-stats settings without checking whether access is already
                         // granted.
-                        DoubleTapUtilsKt.openUsageStatsSettings(screen);
+                        DoubleTapUtilsKt.navigateUsageStats(screen);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23 && !DoubleTapUtilsKt.hasOverlayPermission(screen)) {
+                } else if (Build.VERSION.SDK_INT >= 23 && !DoubleTapUtilsKt.canDrawOverlays(screen)) {
                     StringBuilder builder = new StringBuilder().append("package:");
                     Context applicationContext = screen.getApplicationContext();
                     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
@@ -49,7 +49,7 @@ public final class PermissionClickAction extends Lambda<Unit> implements Functio
             } else {
                 DoubleTapUtilsKt.navigateAccessibilitySettings(screen);
             }
-        } else if (!DoubleTapUtilsKt.isAdminActive(screen)) {
+        } else if (!DoubleTapUtilsKt.isDeviceAdminActive(screen)) {
             ComponentName adminComponent = new ComponentName(screen, MyAdminReceiver.class);
             Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
             intent.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);

@@ -17,27 +17,28 @@ import g.c.b.a.f.a.w00;
 import g.c.b.a.f.a.w5;
 import g.c.b.a.f.a.yd0;
 
-import h.e_2;
-import app.util.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationPopups {
-    public static final void showNavigationPopup(Context c, SpannableString sb, String buttonLabel, h.g.b.a<e_2> actionOnPositveButton) {
+    public static final void showNavigationPopup(Context c, SpannableString sb, String buttonLabel, Function0<Unit> actionOnPositveButton) {
 
         AlertDialog alertDialog = null;
         if (c == null) {
-            f_2.f("$this$commonNavigationPopup");
+            Intrinsics.checkNotNullParameter(c, "$this$commonNavigationPopup");
             throw null;
         }
         if (sb == null) {
-            f_2.f("sb");
+            Intrinsics.checkNotNullParameter(sb, "sb");
             throw null;
         }
         if (buttonLabel == null) {
-            f_2.f("buttonLable");
+            Intrinsics.checkNotNullParameter(buttonLabel, "buttonLable");
             throw null;
         }
         if (actionOnPositveButton == null) {
-            f_2.f("actionOnPositveButton");
+            Intrinsics.checkNotNullParameter(actionOnPositveButton, "actionOnPositveButton");
             throw null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
@@ -48,7 +49,7 @@ public final class NavigationPopups {
             if (notCancelable != null) {
                 AlertDialog.Builder withPositive = notCancelable.setPositiveButton(buttonLabel, new DismissCallbackListener(actionOnPositveButton));
                 if (withPositive != null)
-                    withPositive.setNegativeButton(c.getString(R.string.cancel), DismissOnlyListener.instance);
+                    withPositive.setNegativeButton(c.getString(R.string.cancel), DismissOnlyListener.INSTANCE);
             }
         }
         alertDialog = builder.create();
@@ -87,12 +88,12 @@ public final class NavigationPopups {
     }
 
     public static void showNavigationPopupDefault(
-            Context context, SpannableString spannableString, String label, h.g.b.a action, int i) {
+            Context context, SpannableString spannableString, String label, Function0 action, int i) {
         String resources;
         // bit 2 set: the default button label is used
         if ((i & 2) != 0) {
             resources = context.getResources().getString(R.string.enable);
-            f_2.b(resources, "resources.getString(R.string.enable)");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources.getString(R.string.enable)");
         } else {
             resources = null;
         }

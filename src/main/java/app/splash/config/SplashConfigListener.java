@@ -12,8 +12,9 @@ import g.c.c.h.g_2;
 import g.c.c.h.j;
 import g.c.c.h.k;
 
-import h.g.b.r;
-import app.util.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,9 +25,9 @@ import java.util.HashMap;
 public final class SplashConfigListener implements g_2 {
 
     public final DoubleTapLockApplication app;
-    public final r updateRequiredCallback;
-    public final h.g.b.a noUpdateCallback;
-    public final h.g.b.a updateFailedCallback;
+    public final Function4 updateRequiredCallback;
+    public final Function0 noUpdateCallback;
+    public final Function0 updateFailedCallback;
 
     /**
      * Setting analyticsEnabled first marks the config as answered, which keeps SplashTimeoutTask
@@ -34,43 +35,43 @@ public final class SplashConfigListener implements g_2 {
      */
     @Override
     public void a(g.c.c.h.b databaseError) {
-        // Each of these checks ends in throw null, so if f_2.f returns, a NullPointerException is
+        // Each of these checks ends in throw null, so if checkNotNullParameter returns, a NullPointerException is
         // raised.
         if (databaseError == null) {
-            f_2.f("databaseError");
+            Intrinsics.checkNotNullParameter(databaseError, "databaseError");
             throw null;
         }
         app.analyticsEnabled = true;
-        updateFailedCallback.a();
+        updateFailedCallback.invoke();
     }
 
     @Override
     public void b(g.c.c.h.a dataSnapshot) {
         if (dataSnapshot == null) {
-            f_2.f("dataSnapshot");
+            Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
             throw null;
         }
         // Set before any parsing, so the timeout stays quiet even if parsing later fails.
         app.analyticsEnabled = true;
         LockState lockState = LockState.INSTANCE;
-        r updateRequired = updateRequiredCallback;
-        h.g.b.a noUpdateRequired = noUpdateCallback;
-        h.g.b.a updateRequestFailed = updateFailedCallback;
+        Function4 updateRequired = updateRequiredCallback;
+        Function0 noUpdateRequired = noUpdateCallback;
+        Function0 updateRequestFailed = updateFailedCallback;
         if (updateRequired == null) {
-            f_2.f("updateRequired");
+            Intrinsics.checkNotNullParameter(updateRequired, "updateRequired");
             throw null;
         }
         if (noUpdateRequired == null) {
-            f_2.f("noUpdaterequired");
+            Intrinsics.checkNotNullParameter(noUpdateRequired, "noUpdaterequired");
             throw null;
         }
         if (updateRequestFailed == null) {
-            f_2.f("updaterequestFailed");
+            Intrinsics.checkNotNullParameter(updateRequestFailed, "updaterequestFailed");
             throw null;
         }
         // Cached values from an earlier snapshot are dropped before this one is read.
         LockState.cache.clear();
-        boolean mandatoryFlag = LockState.mandatoryUpdate;
+        boolean mandatoryFlag = LockState.serviceRunning;
         String logMessage = "got inot parseSnapshot " + dataSnapshot;
         j rootChildren = (j) dataSnapshot.a();
         k rootIterator = new k(rootChildren);
@@ -82,7 +83,7 @@ public final class SplashConfigListener implements g_2 {
                 break;
             }
             g.c.c.h.a child = (g.c.c.h.a) rootIterator.next();
-            f_2.b(child, "contact_root");
+            Intrinsics.checkNotNullExpressionValue(child, "contact_root");
             if (DoubleTapUtilsKt.hasValue(child)) {
                 String key = child.b();
                 if (key == null) {
@@ -105,7 +106,7 @@ public final class SplashConfigListener implements g_2 {
                             k entryIterator = new k(entries);
                             while (entryIterator.hasNext()) {
                                 g.c.c.h.a entry = (g.c.c.h.a) entryIterator.next();
-                                f_2.b(entry, "contact");
+                                Intrinsics.checkNotNullExpressionValue(entry, "contact");
                                 if (DoubleTapUtilsKt.hasValue(entry)) {
                                     String entryKey = entry.b();
                                     if (entryKey == null) {
@@ -113,19 +114,19 @@ public final class SplashConfigListener implements g_2 {
                                     }
                                     switch (entryKey) {
                                         case "optionalVersion":
-                                            LockState.optionalVersion = DoubleTapUtilsKt.getStringValue(entry, "optionalVersion", LockState.optionalVersion);
+                                            LockState.lastExtra = DoubleTapUtilsKt.getStringValue(entry, "optionalVersion", LockState.lastExtra);
                                             continue;
                                         case "navigationlink":
-                                            LockState.navigationLink = DoubleTapUtilsKt.getStringValue(entry, "navigationlink", LockState.navigationLink);
+                                            LockState.lastTitle = DoubleTapUtilsKt.getStringValue(entry, "navigationlink", LockState.lastTitle);
                                             continue;
                                         case "mandatoryVersion":
-                                            LockState.mandatoryVersion = DoubleTapUtilsKt.getStringValue(entry, "mandatoryVersion", LockState.mandatoryVersion);
+                                            LockState.lastDetail = DoubleTapUtilsKt.getStringValue(entry, "mandatoryVersion", LockState.lastDetail);
                                             continue;
                                         case "message":
-                                            LockState.message = DoubleTapUtilsKt.getStringValue(entry, "message", LockState.message);
+                                            LockState.lastPackage = DoubleTapUtilsKt.getStringValue(entry, "message", LockState.lastPackage);
                                             continue;
                                         case "buttontitile":
-                                            LockState.buttonTitle = DoubleTapUtilsKt.getStringValue(entry, "buttontitile", LockState.buttonTitle);
+                                            LockState.lastActivity = DoubleTapUtilsKt.getStringValue(entry, "buttontitile", LockState.lastActivity);
                                             continue;
                                         default:
                                             continue;
@@ -143,7 +144,7 @@ public final class SplashConfigListener implements g_2 {
                             k entryIterator = new k(entries);
                             while (entryIterator.hasNext()) {
                                 g.c.c.h.a entry = (g.c.c.h.a) entryIterator.next();
-                                f_2.b(entry, "contact");
+                                Intrinsics.checkNotNullExpressionValue(entry, "contact");
                                 if (DoubleTapUtilsKt.hasValue(entry)) {
                                     String entryKey = entry.b();
                                     if (entryKey == null) {
@@ -162,53 +163,53 @@ public final class SplashConfigListener implements g_2 {
                                         // The global id changes even when no application instance
                                         // exists; only the saved preference depends on the
                                         // instance.
-                                        AdUnitIds.rewardAdId = DoubleTapUtilsKt.getStringValue(entry, "RewardAd", AdUnitIds.rewardAdId);
+                                        AdUnitIds.rewardAdUnitId = DoubleTapUtilsKt.getStringValue(entry, "RewardAd", AdUnitIds.rewardAdUnitId);
                                         adApplication = DoubleTapLockApplication.instance;
                                         if (adApplication == null) {
                                             continue;
                                         }
-                                        adUnitId = AdUnitIds.rewardAdId;
+                                        adUnitId = AdUnitIds.rewardAdUnitId;
                                         adPrefKey = "PREF_ADMOB_REWARD_AD_ID";
                                     } else {
                                         if (!entryKey.equals("admobBanner")) {
                                             continue;
                                         }
-                                        AdUnitIds.bannerAdId = DoubleTapUtilsKt.getStringValue(entry, "admobBanner", AdUnitIds.bannerAdId);
+                                        AdUnitIds.bannerAdUnitId = DoubleTapUtilsKt.getStringValue(entry, "admobBanner", AdUnitIds.bannerAdUnitId);
                                         adApplication = DoubleTapLockApplication.instance;
                                         if (adApplication == null) {
                                             continue;
                                         }
-                                        adUnitId = AdUnitIds.bannerAdId;
+                                        adUnitId = AdUnitIds.bannerAdUnitId;
                                         adPrefKey = "PREF_ADMOB_BANNER_AD_ID";
                                     }
-                                    adApplication.savePreference(adPrefKey, adUnitId);
+                                    adApplication.saveString(adPrefKey, adUnitId);
                                 }
                             }
                         }
                         continue;
                     case "showRewardAds":
-                        AdUnitIds.showRewardAds = DoubleTapUtilsKt.getStringValue(child, "showRewardAds", AdUnitIds.showRewardAds);
+                        AdUnitIds.enabledFlag = DoubleTapUtilsKt.getStringValue(child, "showRewardAds", AdUnitIds.enabledFlag);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.showRewardAds;
+                            value = AdUnitIds.enabledFlag;
                             prefKey = "PREF_SHOW_REWARD_ADS";
                             break;
                         }
                         continue;
                     case "showBannerAds":
-                        AdUnitIds.showBannerAds = DoubleTapUtilsKt.getStringValue(child, "showBannerAds", AdUnitIds.showBannerAds);
+                        AdUnitIds.disabledFlag = DoubleTapUtilsKt.getStringValue(child, "showBannerAds", AdUnitIds.disabledFlag);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.showBannerAds;
+                            value = AdUnitIds.disabledFlag;
                             prefKey = "PREF_SHOW_BANNER_ADS";
                             break;
                         }
                         continue;
                     case "showAds":
-                        AdUnitIds.showAds = DoubleTapUtilsKt.getStringValue(child, "showAds", AdUnitIds.showAds);
+                        AdUnitIds.showFlag = DoubleTapUtilsKt.getStringValue(child, "showAds", AdUnitIds.showFlag);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.showAds;
+                            value = AdUnitIds.showFlag;
                             prefKey = "PREF_SHOW_ADS";
                             break;
                         }
@@ -216,24 +217,24 @@ public final class SplashConfigListener implements g_2 {
                     default:
                         continue;
                 }
-                application.savePreference(prefKey, value);
+                application.saveString(prefKey, value);
             }
         }
         // Any exception while comparing versions reports a failed request instead of leaving the
         // splash waiting.
         try {
-            boolean currentMandatoryFlag = LockState.mandatoryUpdate;
+            boolean currentMandatoryFlag = LockState.serviceRunning;
             // A check runs only when the current version has text and at least one target version
             // has text; otherwise no update is reported.
-            if (DoubleTapUtilsKt.hasText(LockState.currentVersion)
-                    && (DoubleTapUtilsKt.hasText(LockState.mandatoryVersion) || DoubleTapUtilsKt.hasText(LockState.optionalVersion))) {
+            if (DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastText)
+                    && (DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastDetail) || DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastExtra))) {
                 // The normalized strings are written back into LockState, so later readers see the
                 // normalized form.
-                LockState.mandatoryVersion = DoubleTapUtilsKt.normalizeVersion(LockState.mandatoryVersion);
-                LockState.optionalVersion = DoubleTapUtilsKt.normalizeVersion(LockState.optionalVersion);
-                int currentCode = DoubleTapUtilsKt.toVersionNumber(LockState.currentVersion = DoubleTapUtilsKt.normalizeVersion(LockState.currentVersion));
-                int mandatoryCode = DoubleTapUtilsKt.toVersionNumber(LockState.mandatoryVersion);
-                int optionalCode = DoubleTapUtilsKt.toVersionNumber(LockState.optionalVersion);
+                LockState.lastDetail = DoubleTapUtilsKt.normalizeVersion(LockState.lastDetail);
+                LockState.lastExtra = DoubleTapUtilsKt.normalizeVersion(LockState.lastExtra);
+                int currentCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastText = DoubleTapUtilsKt.normalizeVersion(LockState.lastText));
+                int mandatoryCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastDetail);
+                int optionalCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastExtra);
                 String message;
                 String buttonTitle;
                 String navigationLink;
@@ -242,28 +243,28 @@ public final class SplashConfigListener implements g_2 {
                 // optional 4, an optional update is reported (mandatory FALSE). If optional were
                 // also 3, nothing is reported, since equal codes mean up to date.
                 if (mandatoryCode > currentCode) {
-                    LockState.mandatoryUpdate = true;
-                    message = LockState.message;
-                    buttonTitle = LockState.buttonTitle;
-                    navigationLink = LockState.navigationLink;
+                    LockState.serviceRunning = true;
+                    message = LockState.lastPackage;
+                    buttonTitle = LockState.lastActivity;
+                    navigationLink = LockState.lastTitle;
                     mandatory = Boolean.TRUE;
-                    updateRequired.b(message, buttonTitle, navigationLink, mandatory);
+                    updateRequired.invoke(message, buttonTitle, navigationLink, mandatory);
                 } else if (optionalCode <= currentCode) {
-                    noUpdateRequired.a();
+                    noUpdateRequired.invoke();
                 } else {
-                    LockState.mandatoryUpdate = false;
-                    message = LockState.message;
-                    buttonTitle = LockState.buttonTitle;
-                    navigationLink = LockState.navigationLink;
+                    LockState.serviceRunning = false;
+                    message = LockState.lastPackage;
+                    buttonTitle = LockState.lastActivity;
+                    navigationLink = LockState.lastTitle;
                     mandatory = Boolean.FALSE;
-                    updateRequired.b(message, buttonTitle, navigationLink, mandatory);
+                    updateRequired.invoke(message, buttonTitle, navigationLink, mandatory);
                 }
             } else {
-                noUpdateRequired.a();
+                noUpdateRequired.invoke();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            updateRequestFailed.a();
+            updateRequestFailed.invoke();
         }
         HashMap<String, String> cache = LockState.cache;
 
@@ -285,8 +286,8 @@ public final class SplashConfigListener implements g_2 {
         }
     }
 
-    public SplashConfigListener(DoubleTapLockApplication app, r updateRequiredCallback,
-                                h.g.b.a noUpdateCallback, h.g.b.a updateFailedCallback) {
+    public SplashConfigListener(DoubleTapLockApplication app, Function4 updateRequiredCallback,
+                                Function0 noUpdateCallback, Function0 updateFailedCallback) {
         this.app = app;
         this.updateRequiredCallback = updateRequiredCallback;
         this.noUpdateCallback = noUpdateCallback;

@@ -2,9 +2,11 @@ package app.splash.config;
 
 import com.selveria.doubletap.lock.unlock.DoubleTapLockApplication;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SplashTimeoutTask implements Runnable {
     public final DoubleTapLockApplication app;
-    public final h.g.b.a timeoutCallback;
+    public final Function0 timeoutCallback;
 
     @Override
     public final void run() {
@@ -12,11 +14,11 @@ public final class SplashTimeoutTask implements Runnable {
         DoubleTapLockApplication app = this.app;
         if (!app.analyticsEnabled) {
             app.logEvent("event_splash_time_out");
-            this.timeoutCallback.a();
+            this.timeoutCallback.invoke();
         }
     }
 
-    public SplashTimeoutTask(DoubleTapLockApplication app, h.g.b.a timeoutCallback) {
+    public SplashTimeoutTask(DoubleTapLockApplication app, Function0 timeoutCallback) {
         this.app = app;
         this.timeoutCallback = timeoutCallback;
     }

@@ -32,7 +32,7 @@ public final class ActionItemDelegate extends AdapterDelegate {
         // This delegate rejects a null callback at once. The other delegates leave that check to
         // their view holder.
         if (clickListener == null) {
-            Intrinsics.throwParameterIsNullException("click");
+            Intrinsics.checkNotNullParameter(clickListener, "click");
             throw null;
         }
         onItemClick = (Function1<CommonItem, Unit>) clickListener;
@@ -49,16 +49,16 @@ public final class ActionItemDelegate extends AdapterDelegate {
         CommonItem newItem = (CommonItem) neww;
         // Items match on click type, description and title. Contents are compared by click type
         // only.
-        return (oldItem.getClickTypes() == newItem.getClickTypes()
-                && Intrinsics.areEqual(oldItem.getDescription(), newItem.getDescription())
-                && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle()));
+        return (oldItem.clickTypes == newItem.clickTypes
+                && Intrinsics.areEqual(oldItem.description, newItem.description)
+                && Intrinsics.areEqual(oldItem.title, newItem.title));
     }
 
     @Override
     public boolean areContentsTheSame(Object old, Object neww) {
         CommonItem oldItem = (CommonItem) old;
         CommonItem newItem = (CommonItem) neww;
-        return oldItem.getClickTypes() == newItem.getClickTypes();
+        return oldItem.clickTypes == newItem.clickTypes;
     }
 
     @Override
@@ -77,28 +77,28 @@ public final class ActionItemDelegate extends AdapterDelegate {
 
         AppCompatImageView actionIcon = (AppCompatImageView) it.findViewById(R.id.im_action_item);
         if (actionIcon != null) {
-            actionIcon.setImageResource(item.getIcon());
+            actionIcon.setImageResource(item.icon);
         }
         TextView title = (TextViewPlus) it.findViewById(R.id.tv_title);
         if (title != null) {
-            title.setText(item.getTitle());
+            title.setText(item.title);
         }
 
         // The switch state is set for every action type, before the switch is shown or hidden
         // below.
         actionSwitch = (Switch) it.findViewById(R.id.action_switch);
         if (actionSwitch != null) {
-            actionSwitch.setChecked(item.getStatus());
+            actionSwitch.setChecked(item.status);
 
         }
         // Each branch sets the visibility of both the switch and the arrow, since a recycled row
-        // may still carry another type's state. SWITCH shows the switch, RADIOBUTTON hides both,
-        // and INTENT shows only the arrow. A null action type throws here.
-        switch (item.getActionType()) {
+        // may still carry another type's state. SWITCH shows the switch, NONE hides both,
+        // and ARROW shows only the arrow. A null action type throws here.
+        switch (item.actionType) {
             case SWITCH:
                 actionSwitch = (Switch) it.findViewById(R.id.action_switch);
                 if (actionSwitch != null) {
-                    actionSwitch.setChecked(item.getStatus());
+                    actionSwitch.setChecked(item.status);
                 }actionSwitch = (Switch) it.findViewById(R.id.action_switch);
                 if (actionSwitch != null) {
                     DoubleTapUtilsKt.showView(actionSwitch);
@@ -108,7 +108,7 @@ public final class ActionItemDelegate extends AdapterDelegate {
                     DoubleTapUtilsKt.hideView(aivactionForward1);
                 }
                 break;
-            case RADIOBUTTON:
+            case NONE:
                 actionSwitch = (Switch) it.findViewById(R.id.action_switch);
                 if (actionSwitch != null) {
                     DoubleTapUtilsKt.hideView(actionSwitch);
@@ -118,7 +118,7 @@ public final class ActionItemDelegate extends AdapterDelegate {
                     DoubleTapUtilsKt.hideView(aivactionForward);
                 }
                 break;
-            case INTENT:
+            case ARROW:
                 actionSwitch = (Switch) it.findViewById(R.id.action_switch);
                 if (actionSwitch != null) {
                     DoubleTapUtilsKt.hideView(actionSwitch);

@@ -37,10 +37,10 @@ public final class AppAdapterDelegate extends AdapterDelegate {
         AppsListModel newAppModel = (AppsListModel) newItem;
         // Rows count as the same item only when name, package name, selection icon and selected
         // flag all match. A change to any of these makes the row a new item.
-        return Intrinsics.areEqual(oldAppModel.getName(), newAppModel.getName())
-                && Intrinsics.areEqual(oldAppModel.getPackageName(), newAppModel.getPackageName())
-                && oldAppModel.getSelectionIcon() == newAppModel.getSelectionIcon()
-                && oldAppModel.getSelected() == newAppModel.getSelected();
+        return Intrinsics.areEqual(oldAppModel.name, newAppModel.name)
+                && Intrinsics.areEqual(oldAppModel.packageName, newAppModel.packageName)
+                && oldAppModel.selectionIcon == newAppModel.selectionIcon
+                && oldAppModel.selected == newAppModel.selected;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AppAdapterDelegate extends AdapterDelegate {
         AppsListModel oldAppModel = (AppsListModel) oldItem;
         AppsListModel newAppModel = (AppsListModel) newItem;
         // Contents are compared by package name only.
-        return Intrinsics.areEqual(oldAppModel.getPackageName(), newAppModel.getPackageName());
+        return Intrinsics.areEqual(oldAppModel.packageName, newAppModel.packageName);
     }
 
     @Override
@@ -67,15 +67,15 @@ public final class AppAdapterDelegate extends AdapterDelegate {
         // ids still binds.
         AppCompatImageView ivIcon = (AppCompatImageView) view.findViewById(R.id.im_app_icon);
         if (ivIcon != null) {
-            ivIcon.setImageDrawable(model.getAppIcon());
+            ivIcon.setImageDrawable(model.appIcon);
         }
         AppCompatImageView imSwitchAppLock = (AppCompatImageView) view.findViewById(R.id.im_switch_app_lock);
         if (imSwitchAppLock != null) {
-            imSwitchAppLock.setImageResource(model.getSelectionIcon());
+            imSwitchAppLock.setImageResource(model.selectionIcon);
         }
         TextView appName = (TextViewPlus) view.findViewById(R.id.tv_app_name);
         if (appName != null) {
-            appName.setText(model.getName());
+            appName.setText(model.name);
         }
         ((AppViewHolder) holder).itemView.setOnClickListener(new AppItemClickListener((AppViewHolder) holder, model));
     }

@@ -21,7 +21,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
     public AppViewHolder(View rootView, Function1<? super AppsListModel, Unit> clickListener) {
         super(rootView);
         if (clickListener == null) {
-            Intrinsics.throwParameterIsNullException("click");
+            Intrinsics.checkNotNullParameter(clickListener, "click");
             throw null;
         }
         this.rootView = rootView;

@@ -42,15 +42,15 @@ public final class CardListDelegate extends AdapterDelegate {
         CardSectionItem oldItem = (CardSectionItem) old;
         CardSectionItem newItem = (CardSectionItem) neww;
         // Sections match as items when both the title and the background resource are equal.
-        return (Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle())
-                && oldItem.getBgColor() == newItem.getBgColor());
+        return (Intrinsics.areEqual(oldItem.title, newItem.title)
+                && oldItem.bgColor == newItem.bgColor);
     }
 
     @Override
     public boolean areContentsTheSame(Object old, Object neww) {
         CardSectionItem oldItem = (CardSectionItem) old;
         CardSectionItem newItem = (CardSectionItem) neww;
-        return (Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle()));
+        return (Intrinsics.areEqual(oldItem.title, newItem.title));
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class CardListDelegate extends AdapterDelegate {
 
         TextView title = (TextViewPlus) it.findViewById(R.id.tv_title);
         if (title != null) {
-            title.setText(item.getTitle());
+            title.setText(item.title);
         }
         TextView llsection = (TextViewPlus) it.findViewById(R.id.tv_title);
         if (llsection != null) {
             // getBgColor holds a drawable resource id. It is resolved with
             // ContextCompat.getDrawable, so it is not used as a color value.
-            int color = item.getBgColor();
+            int color = item.bgColor;
             View view = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             Context context = view.getContext();
@@ -96,7 +96,7 @@ public final class CardListDelegate extends AdapterDelegate {
 
         // submitList runs even when the nested RecyclerView is missing. In that case the list goes
         // to an adapter that nothing displays.
-        adapter.submitList(item.getArrayItem());
+        adapter.submitList(item.arrayItem);
     }
 
     public CardListDelegate(Function1<? super CommonItem, Unit> clickListener) {

@@ -21,7 +21,7 @@ public final class CardListViewHolder extends RecyclerView.ViewHolder {
     public CardListViewHolder(View rootView, Function1<? super CommonItem, Unit> clickListener) {
         super(rootView);
         if (clickListener == null) {
-            Intrinsics.throwParameterIsNullException("click");
+            Intrinsics.checkNotNullParameter(clickListener, "click");
             throw null;
         }
         this.rootView = rootView;

@@ -35,7 +35,7 @@ public final class HeaderDelegate extends AdapterDelegate {
         HeaderItem newItem = (HeaderItem) neww;
         // Returns true for every pair, so any two headers count as the same item with the same
         // contents.
-        return Intrinsics.areEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class HeaderDelegate extends AdapterDelegate {
         HeaderItem oldItem = (HeaderItem) old;
         HeaderItem newItem = (HeaderItem) neww;
 
-        return (Intrinsics.areEqual(null, null));
+        return (Intrinsics.areEqual((Object) null, (Object) null));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(View rootView, Function2<? super Integer, ? super HeaderItem, Unit> clickListener) {
         super(rootView);
         if (clickListener == null) {
-            Intrinsics.throwParameterIsNullException("click");
+            Intrinsics.checkNotNullParameter(clickListener, "click");
             throw null;
         }
         this.rootView = rootView;

@@ -35,16 +35,16 @@ public final class PermissionDelegate extends AdapterDelegate {
         PermissionsItem oldItem = (PermissionsItem) old;
         PermissionsItem newItem = (PermissionsItem) neww;
         // Items match on title, description and type. Contents are compared by title only.
-        return (Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle())
-                && Intrinsics.areEqual(oldItem.getDescription(), newItem.getDescription())
-                && oldItem.getType() == newItem.getType());
+        return (Intrinsics.areEqual(oldItem.title, newItem.title)
+                && Intrinsics.areEqual(oldItem.description, newItem.description)
+                && oldItem.type == newItem.type);
     }
 
     @Override
     public boolean areContentsTheSame(Object old, Object neww) {
         PermissionsItem oldItem = (PermissionsItem) old;
         PermissionsItem newItem = (PermissionsItem) neww;
-        return (Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle()));
+        return (Intrinsics.areEqual(oldItem.title, newItem.title));
     }
 
     @Override
@@ -64,22 +64,22 @@ public final class PermissionDelegate extends AdapterDelegate {
 
         TextView title = (TextViewPlus) it.findViewById(R.id.tv_permissions_header);
         if (title != null) {
-            title.setText(item.getTitle());
+            title.setText(item.title);
         }
         TextView desc = (TextViewPlus) it.findViewById(R.id.tv_permissions);
         if (desc != null) {
-            desc.setText(item.getDescription());
+            desc.setText(item.description);
         }
 
 
         TextView btnAllow = (TextViewPlus) it.findViewById(R.id.btn_allow);
         if (btnAllow != null) {
-            btnAllow.setText(item.getButtonLabel());
+            btnAllow.setText(item.buttonLabel);
         }
 
         // Alpha is set in both branches because holders are recycled. A status of true dims the
         // button to half opacity, and false restores full opacity.
-        if (item.getStatus()) {
+        if (item.status) {
             TextView btnAllow1 = (TextViewPlus) it.findViewById(R.id.btn_allow);
             if (btnAllow1 != null) {
                 btnAllow1.setAlpha(0.5f);

@@ -21,7 +21,7 @@ public final class PermissionViewHolder extends RecyclerView.ViewHolder {
     public PermissionViewHolder(View rootView, Function1<? super PermissionsItem, Unit> clickListener) {
         super(rootView);
         if (clickListener == null) {
-            Intrinsics.throwParameterIsNullException("click");
+            Intrinsics.checkNotNullParameter(clickListener, "click");
             throw null;
         }
         this.rootView = rootView;

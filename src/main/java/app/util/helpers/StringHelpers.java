@@ -10,7 +10,7 @@ import com.selveria.doubletap.lock.unlock.screens.HomeActivity;
 
 import g.c.b.a.f.a.vr;
 
-import app.util.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,7 +29,7 @@ public class StringHelpers {
 
     public static String getResourceString(HomeActivity context, int resId, String label) {
         String result = context.getResources().getString(resId);
-        f_2.b(result, label);
+        Intrinsics.checkNotNullExpressionValue(result, label);
         return result;
     }
 

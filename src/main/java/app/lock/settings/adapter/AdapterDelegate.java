@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.r.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Each delegate handles one model class. getViewType must be unique across delegates, because it
  * keys the adapter's lookup.
  */
-public abstract class AdapterDelegate<M, VH extends RecyclerView.a0> extends q.d<M> {
+public abstract class AdapterDelegate<M, VH extends RecyclerView.ViewHolder> extends DiffUtil.ItemCallback<M> {
 
     public final Class<? extends M> modelClass;
 
@@ -19,7 +19,7 @@ public abstract class AdapterDelegate<M, VH extends RecyclerView.a0> extends q.d
         this.modelClass = modelClass;
     }
 
-    public abstract RecyclerView.a0 createViewHolder(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent);
 
     public abstract int getViewType();
 

@@ -2,7 +2,7 @@ package app.lock.settings.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.r.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Map;
 
@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Reflection;
  * Forwards diff checks to the delegate of the old item's class. Items with no delegate always
  * compare unequal.
  */
-public final class DelegateDiffCallback extends q.d<Object> {
+public final class DelegateDiffCallback extends DiffUtil.ItemCallback<Object> {
 
-  public final Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.a0>> delegatesByClass;
+  public final Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.ViewHolder>> delegatesByClass;
 
   @Override
-  public boolean a(Object oldItem, Object newItem) {
+  public boolean areContentsTheSame(Object oldItem, Object newItem) {
     // This step doesn't check newItem's class; the old item's delegate receives both items.
-    AdapterDelegate<Object, RecyclerView.a0> delegate = this.delegatesByClass.get(oldItem.getClass());
+    AdapterDelegate<Object, RecyclerView.ViewHolder> delegate = this.delegatesByClass.get(oldItem.getClass());
     Boolean result;
     if (delegate != null) {
-      result = Boolean.valueOf(delegate.a(oldItem, newItem));
+      result = Boolean.valueOf(delegate.areContentsTheSame(oldItem, newItem));
     } else {
       result = null;
     }
@@ -34,17 +34,17 @@ public final class DelegateDiffCallback extends q.d<Object> {
   }
 
   @Override
-  public boolean b(Object oldItem, Object newItem) {
-    // A class mismatch returns false before any delegate runs, so delegate.b only ever sees two
+  public boolean areItemsTheSame(Object oldItem, Object newItem) {
+    // A class mismatch returns false before any delegate runs, so delegate.areItemsTheSame only ever sees two
     // items of the same class.
     if (!Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(oldItem.getClass()),
         Reflection.getOrCreateKotlinClass(newItem.getClass()))) {
       return false;
     }
-    AdapterDelegate<Object, RecyclerView.a0> delegate = this.delegatesByClass.get(oldItem.getClass());
+    AdapterDelegate<Object, RecyclerView.ViewHolder> delegate = this.delegatesByClass.get(oldItem.getClass());
     Boolean result;
     if (delegate != null) {
-      result = Boolean.valueOf(delegate.b(oldItem, newItem));
+      result = Boolean.valueOf(delegate.areItemsTheSame(oldItem, newItem));
     } else {
       result = null;
     }
@@ -56,7 +56,7 @@ public final class DelegateDiffCallback extends q.d<Object> {
   }
 
   public DelegateDiffCallback(Map<Class<? extends Object>, ?
-          extends AdapterDelegate<Object, ? super RecyclerView.a0>> delegates) {
+          extends AdapterDelegate<Object, ? super RecyclerView.ViewHolder>> delegates) {
     super();
     this.delegatesByClass = (Map) delegates;
   }

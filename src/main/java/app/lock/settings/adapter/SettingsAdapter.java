@@ -2,9 +2,8 @@ package app.lock.settings.adapter;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import f.r.b.w;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -15,53 +14,53 @@ import kotlin.collections.MapsKt;
 /**
  * Routes each item to the delegate registered for its exact runtime class.
  */
-public final class SettingsAdapter extends w<Object, RecyclerView.a0> {
+public final class SettingsAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
 
-  public final Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.a0>> delegatesByClass;
-  public final Map<Integer, AdapterDelegate<Object, RecyclerView.a0>> delegatesByViewType;
+  public final Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.ViewHolder>> delegatesByClass;
+  public final Map<Integer, AdapterDelegate<Object, RecyclerView.ViewHolder>> delegatesByViewType;
 
-  public final AdapterDelegate<Object, RecyclerView.a0> getDelegateForViewType(int viewType) {
+  public final AdapterDelegate<Object, RecyclerView.ViewHolder> getDelegateForViewType(int viewType) {
     return MapsKt.getValue(this.delegatesByViewType, Integer.valueOf(viewType));
   }
 
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     // The lookup uses the exact class, so subclasses don't match. An unregistered class makes
     // getValue throw.
-    return MapsKt.getValue(this.delegatesByClass, this.c_3.f.get(position).getClass()).getViewType();
+    return MapsKt.getValue(this.delegatesByClass, this.getCurrentList().get(position).getClass()).getViewType();
   }
 
   @Override
-  public void d(RecyclerView.a0 holder, int position) {
-    this.getDelegateForViewType(this.c(position))
-        .bind(this.c_3.f.get(position), holder);
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    this.getDelegateForViewType(this.getItemViewType(position))
+        .bind(this.getCurrentList().get(position), holder);
   }
 
   @Override
-  public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return MapsKt.getValue(this.delegatesByViewType, Integer.valueOf(viewType))
         .createViewHolder(parent);
   }
 
   @Override
-  public void f(RecyclerView.a0 holder) {
+  public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
     // Only looks up the delegate, which throws if no delegate has this view type.
-    this.getDelegateForViewType(holder.f_4).getClass();
+    this.getDelegateForViewType(holder.getItemViewType()).getClass();
   }
 
   @Override
-  public void g(RecyclerView.a0 holder) {
-    this.getDelegateForViewType(holder.f_4).getClass();
+  public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    this.getDelegateForViewType(holder.getItemViewType()).getClass();
   }
 
   public SettingsAdapter(Map<Class<? extends Object>,
-          ? extends AdapterDelegate<Object, ? super RecyclerView.a0>> delegates) {
+          ? extends AdapterDelegate<Object, ? super RecyclerView.ViewHolder>> delegates) {
     super(new DelegateDiffCallback(delegates));
     this.delegatesByClass =
-        (Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.a0>>) (Map) delegates;
+        (Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.ViewHolder>>) (Map) delegates;
     // Inverts the map by view type. If two delegates share a view type, the later one replaces the
     // earlier.
-    Map viewTypeMap = (Map) (new LinkedHashMap(g.c.b.b.a.G(delegates.size())));
+    Map viewTypeMap = (Map) (new LinkedHashMap(MapsKt.mapCapacity(delegates.size())));
     Iterator iterator = delegates.entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();

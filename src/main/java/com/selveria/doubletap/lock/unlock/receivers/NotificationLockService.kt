@@ -14,7 +14,7 @@ import com.selveria.doubletap.lock.unlock.services.DoubleTapLockServiceMain
 import com.selveria.doubletap.lock.unlock.services.ServiceDoubleTapUnLockService
 
 import app.ads2.Prefs
-import app.doubletap.lock.unlock.core.utils.ext.isAccessibilityServiceEnabled
+import app.doubletap.util.isAccessibilityServiceEnabled
 
 class NotificationLockService : BroadcastReceiver() {
 

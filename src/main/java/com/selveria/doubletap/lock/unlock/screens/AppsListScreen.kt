@@ -13,8 +13,8 @@ import app.ui.adapter.AppAdapterDelegate
 import app.ads2.AdHelper
 import app.ads2.Prefs
 import app.lock.settings.adapter.SettingsAdapter
-import app.doubletap.lock.unlock.core.utils.ext.hideView
-import app.doubletap.lock.unlock.core.utils.ext.isNotNullOrBlank
+import app.doubletap.util.hideView
+import app.doubletap.util.isNotNullOrBlank
 
 import com.google.gson.Gson
 
@@ -25,6 +25,7 @@ class AppsListScreen : BaseLayoutActivity() {
         const val defaultValue = 0
     }
     lateinit var mainAdapter: SettingsAdapter
+    @JvmField
     val items = ArrayList<Any>()
     override fun getLayoutId(): Int {
         return R.layout.activity_permissions
@@ -56,7 +57,7 @@ class AppsListScreen : BaseLayoutActivity() {
         delegates[AppsListModel::class.java] = AppAdapterDelegate(ToggleAppSelectionAction(this))
         mainAdapter = SettingsAdapter(delegates)
         recyclerview_permissions?.adapter = mainAdapter
-        mainAdapter.h(items)
+        mainAdapter.submitList(items)
         toolbar_permissions?.setNavigationOnClickListener(
             AppsListClickListener(
                 this

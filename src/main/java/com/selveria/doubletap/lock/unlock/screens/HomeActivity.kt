@@ -27,7 +27,8 @@ import app.screen.actions.DisableAdminAction
 import app.screen.actions.HomeActivityAction
 import app.screen.actions.IgnoreBooleanAction
 import app.screen.actions.LaunchLockScreenAction
-import app.doubletap.lock.main.core.actions.NoOpAction
+import app.screen.actions.NoOpAction
+import app.screen.actions.ItemClickAction
 import app.screen.actions.PermissionDialogBinder
 import app.screen.actions.PermissionMode
 import app.screen.actions.ReloadAction
@@ -36,7 +37,7 @@ import app.ads.AdManager
 import app.screen.base.BaseLayoutActivity
 import app.ui.adapter.ActionItemDelegate
 import app.ui.adapter.CardListDelegate
-import app.doubletap.lock.main.core.delegates.DelegateAdapter
+import app.lock.settings.adapter.AdapterDelegate
 import app.ui.adapter.HeaderDelegate
 import app.model.ActionType
 import app.model.CardSectionItem
@@ -46,17 +47,18 @@ import app.ads2.Prefs
 import app.ads2.SettingItem
 import app.lock.settings.adapter.SettingsAdapter
 import app.ads.dialog.CommonDialogFragment
-import app.doubletap.lock.main.core.settings.util.*
-import app.doubletap.lock.main.core.showNavigationPopup
+import app.doubletap.util.*
+import app.splash.config.NavigationPopups
 
 import java.lang.ref.WeakReference
 
 class HomeActivity : BaseLayoutActivity() {
     lateinit var mainAdapter: SettingsAdapter
     private var application: DoubleTapLockApplication? = null
-    private val items = ArrayList<Any>()
+    @JvmField
+    val items = ArrayList<Any>()
 
-    private fun enableLockScreens() {
+    fun enableLockScreens() {
         // Both lock preferences are stored as true before the service starts.
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", true)?.apply()
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)?.apply()
@@ -133,41 +135,41 @@ class HomeActivity : BaseLayoutActivity() {
         val items1 = ArrayList<Any>().apply {
             add(
                     CommonItem(
-                            title = getString(R.string.option_1),
-                            description = getString(R.string.desp_1),
-                            drawableRes = R.mipmap.ic_poswer_off,
-                            status = Prefs.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) == true && hasAllPermission,
-                            itemDrawableType = ActionType.SWITCH,
-                            clickTypes = SettingItem.ONLYLOCK
+                            getString(R.string.option_1),
+                            getString(R.string.desp_1),
+                            R.mipmap.ic_poswer_off,
+                            Prefs.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN", false) == true && hasAllPermission,
+                            ActionType.SWITCH,
+                            SettingItem.ONLYLOCK
                     )
             )
             add(
                     CommonItem(
-                            title = getString(R.string.option_2),
-                            description = getString(R.string.desp_2),
-                            drawableRes = R.mipmap.ic_finger_tap,
-                            status = Prefs.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) == true && hasAllPermission,
-                            itemDrawableType = ActionType.SWITCH,
-                            clickTypes = SettingItem.SCREENON
+                            getString(R.string.option_2),
+                            getString(R.string.desp_2),
+                            R.mipmap.ic_finger_tap,
+                            Prefs.prefs?.getBoolean("PREFERENCE_LOCK_SCREEN_OFF", false) == true && hasAllPermission,
+                            ActionType.SWITCH,
+                            SettingItem.SCREENON
                     )
             )
         }
         sectionList.add(
                 CardSectionItem(
-                        title = getString(R.string.header_1),
-                        drawableRes = R.drawable.header_one,
-                        sectionItems = items1
+                        getString(R.string.header_1),
+                        R.drawable.header_one,
+                        items1
                 )
         )
         val items2 = ArrayList<Any>().apply {
             add(
                     CommonItem(
-                            title = getString(R.string.option_3),
-                            description = getString(R.string.desp_3),
-                            drawableRes = R.mipmap.ic_accebility,
-                            status = isAccessibilityServiceEnabled(this@HomeActivity),
-                            itemDrawableType = ActionType.SWITCH,
-                            clickTypes = SettingItem.ACCESSIBILITY
+                            getString(R.string.option_3),
+                            getString(R.string.desp_3),
+                            R.mipmap.ic_accebility,
+                            isAccessibilityServiceEnabled(this@HomeActivity),
+                            ActionType.SWITCH,
+                            SettingItem.ACCESSIBILITY
                     )
             )
 
@@ -175,70 +177,70 @@ class HomeActivity : BaseLayoutActivity() {
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 add(
                         CommonItem(
-                                title = getString(R.string.option_4),
-                                description = getString(R.string.desp_4),
-                                drawableRes = R.mipmap.ic_notification,
-                                status = Prefs.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) == true,
-                                itemDrawableType = ActionType.SWITCH,
-                                clickTypes = SettingItem.SHOWNOTIFICATION
+                                getString(R.string.option_4),
+                                getString(R.string.desp_4),
+                                R.mipmap.ic_notification,
+                                Prefs.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) == true,
+                                ActionType.SWITCH,
+                                SettingItem.SHOWNOTIFICATION
                         )
                 )
 
             }
             add(
                     CommonItem(
-                            title = getString(R.string.option_5),
-                            description = getString(R.string.desp_5),
-                            drawableRes = R.drawable.ic_home,
-                            status = Prefs.prefs?.getBoolean(
+                            getString(R.string.option_5),
+                            getString(R.string.desp_5),
+                            R.drawable.ic_home,
+                            Prefs.prefs?.getBoolean(
                                     "PREFERENCE_ONLY_HOME_LOCK", false) == true && hasUsageStatsAccess(this@HomeActivity),
-                            itemDrawableType = ActionType.SWITCH,
-                            clickTypes = SettingItem.LOCKONLYHOME
+                            ActionType.SWITCH,
+                            SettingItem.LOCKONLYHOME
                     )
             )
 
             add(
                     CommonItem(
-                            title = getString(R.string.option_6),
-                            description = getString(R.string.desp_6),
-                            drawableRes = R.mipmap.ic_shortcut,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.SHORTCUT
+                            getString(R.string.option_6),
+                            getString(R.string.desp_6),
+                            R.mipmap.ic_shortcut,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.SHORTCUT
                     )
             )
 
             add(
                     CommonItem(
-                            title = getString(R.string.option_7),
-                            description = getString(R.string.desp_7),
-                            drawableRes = R.drawable.ic_nuber_taps,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.NUMBERTAPS
+                            getString(R.string.option_7),
+                            getString(R.string.desp_7),
+                            R.drawable.ic_nuber_taps,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.NUMBERTAPS
                     )
             )
 
             add(
                     CommonItem(
-                            title = getString(R.string.option_13),
-                            description = getString(R.string.desp_13),
-                            drawableRes = R.drawable.ic_lockonapps,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.APPLEVELLOCK
+                            getString(R.string.option_13),
+                            getString(R.string.desp_13),
+                            R.drawable.ic_lockonapps,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.APPLEVELLOCK
                     )
             )
 
             add(
                     CommonItem(
-                            title = getString(R.string.option_14),
-                            description = getString(R.string.desp_14),
-                            drawableRes = R.drawable.ic_reboot,
-                            status = Prefs.prefs?.getBoolean(
+                            getString(R.string.option_14),
+                            getString(R.string.desp_14),
+                            R.drawable.ic_reboot,
+                            Prefs.prefs?.getBoolean(
                                     "PREFERENCE_REBOOT_ON", true) ?: true,
-                            itemDrawableType = ActionType.SWITCH,
-                            clickTypes = SettingItem.RESTARTONBOOT
+                            ActionType.SWITCH,
+                            SettingItem.RESTARTONBOOT
                     )
             )
 
@@ -247,12 +249,12 @@ class HomeActivity : BaseLayoutActivity() {
             if (isSpecialOemDevice(Build.MANUFACTURER))
                 add(
                         CommonItem(
-                                title = getString(R.string.option_8),
-                                description = getString(R.string.desp_8),
-                                drawableRes = R.mipmap.ic_settings,
-                                status = false,
-                                itemDrawableType = ActionType.ARROW,
-                                clickTypes = SettingItem.SETTINGS
+                                getString(R.string.option_8),
+                                getString(R.string.desp_8),
+                                R.mipmap.ic_settings,
+                                false,
+                                ActionType.ARROW,
+                                SettingItem.SETTINGS
                         )
                 )
 
@@ -261,41 +263,41 @@ class HomeActivity : BaseLayoutActivity() {
 
         sectionList.add(
                 CardSectionItem(
-                        title = getString(R.string.header_2),
-                        drawableRes = R.drawable.header_two,
-                        sectionItems = items2
+                        getString(R.string.header_2),
+                        R.drawable.header_two,
+                        items2
                 )
         )
         val items3 = ArrayList<Any>().apply {
             add(
                     CommonItem(
-                            title = getString(R.string.option_9),
-                            description = getString(R.string.desp_9),
-                            drawableRes = R.mipmap.ic_favrt,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.RATEUS
+                            getString(R.string.option_9),
+                            getString(R.string.desp_9),
+                            R.mipmap.ic_favrt,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.RATEUS
                     )
             )
 
             add(
                     CommonItem(
-                            title = getString(R.string.option_10),
-                            description = getString(R.string.desp_10),
-                            drawableRes = R.mipmap.ic_refer,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.SHARE
+                            getString(R.string.option_10),
+                            getString(R.string.desp_10),
+                            R.mipmap.ic_refer,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.SHARE
                     )
             )
 
             add(
-                    CommonItem(title = getString(R.string.option11),
-                            description = getString(R.string.desp_11),
-                            drawableRes = R.mipmap.new_feed,
-                            status = false,
-                            itemDrawableType = ActionType.ARROW,
-                            clickTypes = SettingItem.FEEDBACK
+                    CommonItem(getString(R.string.option11),
+                            getString(R.string.desp_11),
+                            R.mipmap.new_feed,
+                            false,
+                            ActionType.ARROW,
+                            SettingItem.FEEDBACK
                     )
             )
 
@@ -304,20 +306,20 @@ class HomeActivity : BaseLayoutActivity() {
                 sectionList.add(
                         0,
                         CommonItem(
-                                title = getString(R.string.option12),
-                                description = getString(R.string.desp_12),
-                                drawableRes = R.mipmap.ic_uninstal,
-                                status = false,
-                                itemDrawableType = ActionType.ARROW,
-                                clickTypes = SettingItem.UNINSTALL
+                                getString(R.string.option12),
+                                getString(R.string.desp_12),
+                                R.mipmap.ic_uninstal,
+                                false,
+                                ActionType.ARROW,
+                                SettingItem.UNINSTALL
                         ))
             }
         }
         sectionList.add(
                 CardSectionItem(
-                        title = getString(R.string.header_3),
-                        drawableRes = R.drawable.header_three,
-                        sectionItems = items3
+                        getString(R.string.header_3),
+                        R.drawable.header_three,
+                        items3
                 )
         )
 
@@ -326,33 +328,32 @@ class HomeActivity : BaseLayoutActivity() {
 
 
         //recyclerview views
-        mainAdapter = SettingsAdapter(mutableMapOf<Class<*>, DelegateAdapter<Any>>().apply {
-            put(CommonItem::class.java, ActionItemDelegate(cardClick = {
+        mainAdapter = SettingsAdapter(mutableMapOf<Class<*>, AdapterDelegate<Any, RecyclerView.ViewHolder>>().apply {
+            put(CommonItem::class.java, ActionItemDelegate({
                 onOptionClick(it)
             }))
-            put(HeaderItem::class.java, HeaderDelegate(itemClickAction = {
-            }))
-            put(CardSectionItem::class.java, CardListDelegate(onItemClickAction = {
+            put(HeaderItem::class.java, HeaderDelegate(ItemClickAction(this@HomeActivity)))
+            put(CardSectionItem::class.java, CardListDelegate({
                 onOptionClick(it)
             }))
         })
 
         findViewById<RecyclerView>(R.id.recyclerview_home)?.adapter = mainAdapter
-        mainAdapter.setItems(items)
+        mainAdapter.submitList(items)
 
         // Ads
         (applicationContext as DoubleTapLockApplication).let { app ->
             val weakRef = WeakReference(this)
             val rewardAdCallback = HomeActivityAction(this)
-            val ignoreBooleanAction = IgnoreBooleanAction
+            val ignoreBooleanAction = IgnoreBooleanAction.INSTANCE
 
             // When a reward ad is due at launch, the reward flow starts. Otherwise ads are only
             // loaded. The same preference key is passed to the check and to the flow.
             if (shouldShowRewardAds(app, "PREF_LASTSHOWNREWARDAD")) {
-                AdManager.startRewardFlow(app, "", weakRef, rewardAdCallback, ignoreBooleanAction, NoOpAction, false, "PREF_LASTSHOWNREWARDAD")
+                AdManager.instance.startRewardFlow(app, "", weakRef, rewardAdCallback, ignoreBooleanAction, NoOpAction.INSTANCE, false, "PREF_LASTSHOWNREWARDAD")
 
             } else {
-                AdManager.loadAds(app)
+                AdManager.instance.loadAds(app)
 
             }
 
@@ -414,7 +415,7 @@ class HomeActivity : BaseLayoutActivity() {
                         0
                 )
             }.run {
-                this@HomeActivity.showNavigationPopup(this, action = LaunchLockScreenAction(this@HomeActivity))
+                NavigationPopups.showNavigationPopupDefault(this@HomeActivity, this, null, LaunchLockScreenAction(this@HomeActivity), 2)
             }
             return
         }
@@ -662,7 +663,7 @@ class HomeActivity : BaseLayoutActivity() {
                     SettingItem.UNINSTALL -> {
                         val uninstalDialog = SpannableString(getString(R.string.uninstalldialogtxt))
                         val okTxt = getString(R.string.deactivate)
-                        showNavigationPopup(uninstalDialog, okTxt, DisableAdminAction(this))
+                        NavigationPopups.showNavigationPopup(this, uninstalDialog, okTxt, DisableAdminAction(this))
                     }
 
                     SettingItem.ACCESSIBILITY -> {
@@ -672,7 +673,7 @@ class HomeActivity : BaseLayoutActivity() {
                         if (isAccessibilityServiceEnabled(this)) {
                             Toast.makeText(this, getString(R.string.mandatory), Toast.LENGTH_SHORT).show()
                         } else {
-                            navigateAccessibilitySettings(this)
+                            navigateAccessibilitySettings()
                         }
 
                     }
@@ -680,12 +681,12 @@ class HomeActivity : BaseLayoutActivity() {
 
                         val tapsAlertDialog: AlertDialog?
                         val builder = AlertDialog.Builder(this)
-                        // The choices are the tap counts 2 to 6 in order, and TapCountListener
+                        // The choices are the tap counts 2 to 6 in order, and TapCountListener.INSTANCE
                         // receives the tapped index.
                         val listItems = arrayOf("2", "3", "4", "5", "6")
                         builder.setTitle(getString(R.string.number_of_taps_lable)).setItems(
                                 listItems,
-                                TapCountListener
+                                TapCountListener.INSTANCE
                         )
 
                         //create alert dialog
@@ -739,7 +740,7 @@ class HomeActivity : BaseLayoutActivity() {
                             if (Prefs.prefs?.getBoolean("PREFERENCE_WARNING_DIALOG", true) ?: true) {
                                 val reloadAction = ReloadAction(this)
                                 val builder = AlertDialog.Builder(this)
-                                builder.setMessage("Double tap to screen on, will consume more battery & it only adds a overlay , consider before using")?.setCancelable(false)?.setPositiveButton("OK,DONT SHOW AGAIN", CancelCallbackListener(reloadAction))?.setNegativeButton("CANCEL", CancelOnlyListener)
+                                builder.setMessage("Double tap to screen on, will consume more battery & it only adds a overlay , consider before using")?.setCancelable(false)?.setPositiveButton("OK,DONT SHOW AGAIN", CancelCallbackListener(reloadAction))?.setNegativeButton("CANCEL", CancelOnlyListener.INSTANCE)
                                 val alert = builder.create()
                                 alert?.setTitle("Warning")
                                 alert?.show()
@@ -747,7 +748,7 @@ class HomeActivity : BaseLayoutActivity() {
                             }
                             enableLockScreens()
                         } else {
-                            stopDoubleTapUnlockService(this@HomeActivity)
+                            stopUnlockService()
                         }
                     }
                     SettingItem.ONLYLOCK -> {
@@ -773,9 +774,9 @@ class HomeActivity : BaseLayoutActivity() {
                             // Turning the lock off also clears PREFERENCE_LOCK_SCREEN_OFF and
                             // stops the unlock service, so the screen-on feature is switched off
                             // with it.
-                            startDoubleTapForeground(this)
+                            startDoubleTapForeground()
                             Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", false)?.apply()
-                            stopDoubleTapUnlockService(this)
+                            stopUnlockService()
 
                         }
 
@@ -829,19 +830,19 @@ class HomeActivity : BaseLayoutActivity() {
     private fun showUsageAccessDialog() {
         val dialogMsg = getString(R.string.usage_access_msg1) + "\n" + getString(R.string.usage_access_msg)
         val action = Action@ {
-            navigateUsageStatsSettings(this@HomeActivity)
+            this@HomeActivity.navigateUsageStats()
         }
-        showNavigationPopup(SpannableString(dialogMsg), action = action)
+        NavigationPopups.showNavigationPopupDefault(this, SpannableString(dialogMsg), null, action, 2)
     }
 
     /**
      * This toggles the lay_pb overlay. It does nothing if the layout has no such view.
      */
-    private fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean) {
         if (show) {
-            findViewById<RelativeLayout>(R.id.lay_pb)?.let { showView(it) }
+            findViewById<RelativeLayout>(R.id.lay_pb)?.let { it.showView() }
         } else {
-            findViewById<RelativeLayout>(R.id.lay_pb)?.let { hideView(it) }
+            findViewById<RelativeLayout>(R.id.lay_pb)?.let { it.hideView() }
         }
     }
 
@@ -913,7 +914,7 @@ class HomeActivity : BaseLayoutActivity() {
                     Log.e("exc", e.toString())
                 }
             }
-            this@HomeActivity.showNavigationPopup(this, action = action)
+            NavigationPopups.showNavigationPopupDefault(this@HomeActivity, this, null, action, 2)
         }
     }
 
@@ -922,7 +923,7 @@ class HomeActivity : BaseLayoutActivity() {
      * does nothing.
      */
     private fun showRewardAd(prefKey: String) {
-        if (isConnectedToNetwork(this)) {
+        if (isConnectedToNetwork()) {
             val dialogMsg = getString(R.string.ad_view_msg)
             val dialogTitle = getString(R.string.ad_header)
             val positiveTxt = getString(R.string.watch_ad)
@@ -938,10 +939,10 @@ class HomeActivity : BaseLayoutActivity() {
                     // An ad that is already loaded is shown directly. Otherwise the flow loads
                     // one, and both callbacks hide the progress view.
                     if (shouldShowRewardAds(app, prefKey)) {
-                        if (AdManager.isRewardAdLoaded) {
-                            AdManager.showLoadedRewardAd("", setLockEnabledAction, prefKey)
+                        if (AdManager.instance.isRewardAdLoaded()) {
+                            AdManager.instance.showRewardAd("", setLockEnabledAction, prefKey)
                         } else
-                            AdManager.startRewardFlow(app, "", weakRef, rewardAdCallback, setLockEnabledAction, rewardAdClosedCallback, true, prefKey)
+                            AdManager.instance.startRewardFlow(app, "", weakRef, rewardAdCallback, setLockEnabledAction, rewardAdClosedCallback, true, prefKey)
                     }
                 }
 
@@ -973,7 +974,7 @@ class HomeActivity : BaseLayoutActivity() {
             val appTitle = getString(R.string.app_name)
             val dialogMsg = getString(R.string.internet_error_firebase)
             val builder = AlertDialog.Builder(this)
-            val okCallbackListener = OnOkCallbackListener(action)
+            val okCallbackListener = ConfirmCallbackListener(action)
             builder.setMessage(dialogMsg)?.setCancelable(false)?.setPositiveButton(okTxt, okCallbackListener)
             val alert = builder.create()
             alert?.setTitle(appTitle)

@@ -17,10 +17,10 @@ import app.ads2.AdHelper
 import app.ads2.AdUnitIds
 import app.ads2.LockState
 import app.ads2.Prefs
-import app.doubletap.lock.unlock.core.utils.ext.getAppVersionName
-import app.doubletap.lock.unlock.core.utils.ext.isNetworkAvailable
-import app.doubletap.lock.unlock.core.utils.ext.isNotNullOrBlank
-import app.doubletap.lock.unlock.core.utils.ext.parseVersionCode
+import app.doubletap.util.getAppVersionName
+import app.doubletap.util.isNetworkAvailable
+import app.doubletap.util.isNotNullOrBlank
+import app.doubletap.util.parseVersionCode
 
 class SplashActivity : BaseLayoutActivity() {
     companion object {
@@ -30,6 +30,7 @@ class SplashActivity : BaseLayoutActivity() {
          * when showNegative is false. Any failure while building or showing the dialog opens home
          * instead.
          */
+        @JvmStatic
         fun showUpdateDialog(
             activity: SplashActivity,
             body: String,
@@ -66,6 +67,7 @@ class SplashActivity : BaseLayoutActivity() {
             }
         }
     }
+    @JvmField
     var app: DoubleTapLockApplication? = null
 
     override fun getLayoutId(): Int {
@@ -107,7 +109,7 @@ class SplashActivity : BaseLayoutActivity() {
         // network check passes.
         app.sessionStart = 0L
         try {
-            if (!isNetworkAvailable(app)) {
+            if (!app.isNetworkAvailable()) {
                 app.logEvent("event_splash_no_internet")
                 // Offline launches skip remote config, copy the saved flags and open home.
                 evalFlagsNoInternet.invoke()
@@ -192,12 +194,12 @@ class SplashActivity : BaseLayoutActivity() {
                             AdUnitIds.disabledFlag
                         )
                         AdUnitIds.bannerAdUnitId = Prefs.readString(
-                            "PREF_ADMOB_REWARD_AD_ID",
+                            "PREF_ADMOB_BANNER_AD_ID",
                             AdUnitIds.bannerAdUnitId
                         )
-                        AdUnitIds.interstitialAdUnitId = Prefs.readString(
-                            "PREF_ADMOB_BANNER_AD_ID",
-                            AdUnitIds.interstitialAdUnitId
+                        AdUnitIds.rewardAdUnitId = Prefs.readString(
+                            "PREF_ADMOB_REWARD_AD_ID",
+                            AdUnitIds.rewardAdUnitId
                         )
                     }
                     it.openHome()

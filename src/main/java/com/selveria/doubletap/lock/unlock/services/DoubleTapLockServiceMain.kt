@@ -25,9 +25,9 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationCompat
-import app.doubletap.readBooleanFromContext
-import app.doubletap.readIntFromContext
-import app.doubletap.writeBooleanToContext
+import app.ads2.Prefs.readBooleanFromContext
+import app.ads2.Prefs.readIntFromContext
+import app.ads2.Prefs.writeBooleanToContext
 import app.doubletap.util.getAdDelayForType
 import app.doubletap.util.getForegroundAppPackage
 import app.doubletap.util.hasUsageStatsAccess
@@ -80,13 +80,16 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
     // count read once stays until something writes -1 again.
     companion object
     {
-        private var tapIntervalMs: Long = 200L
+        @JvmField
+        var tapIntervalMs: Long = 200L
         // -1 means the tap count has not been read from preferences yet. onStartCommand and
         // onTouch load it lazily, because a touch can reach the overlay before onStartCommand
         // runs.
+        @JvmField
         var requiredTapCount: Int = -1
         // While true, isTapAllowed rejects every tap. UserPresentReceiver clears it when the user
         // unlocks the device.
+        @JvmField
         var suppressTaps: Boolean = false
     }
 
@@ -143,7 +146,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
         if (readBooleanFromContext(this, "PREFERENCE_ONLY_HOME_LOCK", false))
         {
-            val current = getForegroundAppPackage(this)
+            val current = getForegroundAppPackage()
             // An unknown or blank foreground package does not block the tap.
             if (current != null && current.isNotNullOrBlank() && allowedPackages != null && !allowedPackages!!.contains(
                     current
@@ -166,7 +169,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         if (savedArr != null) disallowed.addAll(savedArr)
 
         // Skip if the foreground app is disallowed
-        val currentPkg = getForegroundAppPackage(this)
+        val currentPkg = getForegroundAppPackage()
         if (disallowed.isNotEmpty() && disallowed.contains(currentPkg))
         {
             return false

@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK's ad request data: blank ads need no targeting, so it holds none.
+package g.c.b.a.f.a;
+
+public final class u20 {
+}
