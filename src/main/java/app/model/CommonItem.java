@@ -5,7 +5,7 @@ import app.ads2.SettingItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Equality and hash include status, which is mutable and flipped in place by DisableAdminAction.
+ * Equality and hash include status, which is mutable and set in place by DisableAdminAction.
  */
 public final class CommonItem {
     public final String title;
@@ -18,7 +18,7 @@ public final class CommonItem {
     public final ActionType actionType;
     /**
      * DisableAdminAction tests this field's ordinal, so reordering SettingItem changes which items
-     * it toggles.
+     * it turns off.
      */
     public final SettingItem clickTypes;
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.Prefs;
 import app.doubletap.util.DoubleTapUtilsKt;
+import app.model.CardSectionItem;
 import app.model.CommonItem;
 import com.selveria.doubletap.lock.unlock.receivers.MyAdminReceiver;
 import com.selveria.doubletap.lock.unlock.screens.HomeActivity;
@@ -62,7 +63,9 @@ public final class DisableAdminAction extends Lambda<Unit> implements Function0<
 
             // Runs after both prefs are written so that it sees the lock flags cleared.
             DoubleTapUtilsKt.startDoubleTapForeground(home);
-            for (Object item : (Iterable<?>) home.items) {
+            java.util.List<Object> rows = new java.util.ArrayList<>(home.items);
+            for (Object item : home.items) if (item instanceof CardSectionItem) rows.addAll(((CardSectionItem) item).arrayItem);
+            for (Object item : rows) {
                 if (item instanceof CommonItem) {
                     CommonItem commonItem = (CommonItem) item;
                     int clickType = commonItem.clickTypes.ordinal();
@@ -71,9 +74,8 @@ public final class DisableAdminAction extends Lambda<Unit> implements Function0<
                     if (clickType != 15 && clickType != 16) {
                         continue;
                     }
-                    // Flips status rather than setting it false, so a second call restores the
-                    // earlier values.
-                    commonItem.status = commonItem.status ^ true;
+                    // Both lock switches are shown off, whatever they showed before.
+                    commonItem.status = false;
                 }
             }
 

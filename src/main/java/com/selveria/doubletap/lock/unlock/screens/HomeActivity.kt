@@ -87,7 +87,7 @@ class HomeActivity : BaseLayoutActivity() {
         super.onResume()
 
         //Check need refresh
-        items.filter {
+        items.flatMap { if (it is CardSectionItem) it.arrayItem else listOf(it) }.filter {
             if (it is CommonItem) {
                 when (it.clickTypes) {
                     SettingItem.ACCESSIBILITY -> true
