@@ -20,6 +20,7 @@ import app.ads2.Prefs
 import app.doubletap.util.getAppVersionName
 import app.doubletap.util.isNetworkAvailable
 import app.doubletap.util.isNotNullOrBlank
+import app.doubletap.util.normalizeVersion
 import app.doubletap.util.parseVersionCode
 
 class SplashActivity : BaseLayoutActivity() {
@@ -83,7 +84,7 @@ class SplashActivity : BaseLayoutActivity() {
         if (app.adsInitialized && (LockState.lastDetail.isNotNullOrBlank() || LockState.lastExtra.isNotNullOrBlank())) {
             val versionCode = getAppVersionName(this)
             if (versionCode.isNotNullOrBlank()) {
-                val currentVersion = parseVersionCode(versionCode)
+                val currentVersion = parseVersionCode(versionCode.normalizeVersion())
                 val updateDetail = parseVersionCode(LockState.lastDetail)
                 val updateExtra = parseVersionCode(LockState.lastExtra)
                 val updateRequired = updateDetail > currentVersion || updateExtra > currentVersion
