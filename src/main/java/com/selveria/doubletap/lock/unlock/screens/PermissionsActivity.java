@@ -81,12 +81,12 @@ public final class PermissionsActivity extends BaseLayoutActivity {
                     String string2 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
                     permissionsItem.buttonLabel = string2;
                 } else if (i == 2) {
-                    isDeviceAdminActive = hasUsageStatsAccess(this);
+                    isDeviceAdminActive = canDrawOverlays(this);
                     permissionsItem.status = isDeviceAdminActive;
                     String string3 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
                     permissionsItem.buttonLabel = string3;
                 } else if (i == 3) {
-                    isDeviceAdminActive = canDrawOverlays(this);
+                    isDeviceAdminActive = hasUsageStatsAccess(this);
                     permissionsItem.status = isDeviceAdminActive;
                     String string4 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
                     permissionsItem.buttonLabel = string4;
