@@ -32,6 +32,7 @@ public class BlankScreen extends Activity implements OnTouchListener {
         }
 
 
+        getWindow().getDecorView().setOnTouchListener(this);
         getWindow().getAttributes().screenBrightness = 0.0f;
         Window window = getWindow();
         LayoutParams localLayoutParams1 = new LayoutParams(-1, -1);

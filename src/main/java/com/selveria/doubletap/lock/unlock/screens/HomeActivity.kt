@@ -62,7 +62,7 @@ class HomeActivity : BaseLayoutActivity() {
         // Both lock preferences are stored as true before the service starts.
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", true)?.apply()
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)?.apply()
-        items.forEach {
+        items.flatMap { if (it is CardSectionItem) it.arrayItem else listOf(it) }.forEach {
             if (it is CommonItem) {
                 when (it.clickTypes) {
                     SettingItem.ONLYLOCK -> it.status = true
