@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.Prefs;
 import app.doubletap.util.DoubleTapUtilsKt;
-import app.model.CardSectionItem;
 import app.model.CommonItem;
 import com.selveria.doubletap.lock.unlock.receivers.MyAdminReceiver;
 import com.selveria.doubletap.lock.unlock.screens.HomeActivity;
@@ -63,9 +62,7 @@ public final class DisableAdminAction extends Lambda<Unit> implements Function0<
 
             // Runs after both prefs are written so that it sees the lock flags cleared.
             DoubleTapUtilsKt.startDoubleTapForeground(home);
-            java.util.List<Object> rows = new java.util.ArrayList<>(home.items);
-            for (Object item : home.items) if (item instanceof CardSectionItem) rows.addAll(((CardSectionItem) item).arrayItem);
-            for (Object item : rows) {
+            for (Object item : home.getRows()) {
                 if (item instanceof CommonItem) {
                     CommonItem commonItem = (CommonItem) item;
                     int clickType = commonItem.clickTypes.ordinal();

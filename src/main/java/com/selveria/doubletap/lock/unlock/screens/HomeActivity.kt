@@ -57,12 +57,14 @@ class HomeActivity : BaseLayoutActivity() {
     private var application: DoubleTapLockApplication? = null
     @JvmField
     val items = ArrayList<Any>()
+    // The top-level items with each card replaced by its option rows.
+    val rows: List<Any> get() = items.flatMap { if (it is CardSectionItem) it.arrayItem else listOf(it) }
 
     fun enableLockScreens() {
         // Both lock preferences are stored as true before the service starts.
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", true)?.apply()
         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", true)?.apply()
-        items.flatMap { if (it is CardSectionItem) it.arrayItem else listOf(it) }.forEach {
+        rows.forEach {
             if (it is CommonItem) {
                 when (it.clickTypes) {
                     SettingItem.ONLYLOCK -> it.status = true
@@ -87,7 +89,7 @@ class HomeActivity : BaseLayoutActivity() {
         super.onResume()
 
         //Check need refresh
-        items.flatMap { if (it is CardSectionItem) it.arrayItem else listOf(it) }.filter {
+        rows.filter {
             if (it is CommonItem) {
                 when (it.clickTypes) {
                     SettingItem.ACCESSIBILITY -> true
