@@ -10,6 +10,8 @@ import com.selveria.doubletap.lock.unlock.DoubleTapLockApplication;
 import app.splash.config.NavigationPopups;
 import app.ads2.AdUnitIds;
 import app.ads2.Prefs;
+import app.screen.actions.IgnoreBooleanAction;
+import app.screen.actions.NoOpAction;
 
 import g.c.b.a.a.c;
 import g.c.b.a.a.d;
@@ -212,8 +214,8 @@ public final class AdManager {
    }
 
    /**
-    * Loads the banner and creates and loads the reward ad, as startRewardFlow does, without a
-    * listener of its own.
+    * Loads the banner and creates and loads the reward ad, as startRewardFlow does, with a
+    * listener that wants no show, so a later show of the loaded ad still stores the reward time.
     */
    public final void loadAds(DoubleTapLockApplication application) {
       this.loadRewardAdUnitId();
@@ -221,7 +223,7 @@ public final class AdManager {
          rewardedAd = NavigationPopups.getMobileAdsClient(application.getApplicationContext());
       }
       this.loadBannerAd(application);
-      this.loadRewardAd(application, null);
+      this.loadRewardAd(application, new RewardAdListener(application, NoOpAction.INSTANCE, new Ref.BooleanRef(), "", IgnoreBooleanAction.INSTANCE, "PREF_LASTSHOWNREWARDAD", new WeakReference<>(application), NoOpAction.INSTANCE));
    }
 
    public final void startRewardFlow(DoubleTapLockApplication application, String screenName, WeakReference<? extends Activity> activityRef, Function0<Unit> onEarned, Function1<? super Boolean, Unit> loadingCallback, Function0<Unit> onNotShown, boolean showDialog, String prefernceKey) {

@@ -273,9 +273,9 @@ public final class SplashConfigListener implements g_2 {
         if (app.sessionStart > 0L) {
             Bundle bundle = new Bundle();
             try {
-                // The time is sessionStart minus now, divided by 1000 with truncation, so a start
-                // 10,500 ms in the past logs -10.
-                bundle.putLong("wait_time", (app.sessionStart - System.currentTimeMillis()) / 1000);
+                // The seconds waited: now minus sessionStart, divided by 1000 with truncation, so a
+                // start 10,500 ms in the past logs 10.
+                bundle.putLong("wait_time", (System.currentTimeMillis() - app.sessionStart) / 1000);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -182,7 +182,7 @@ class HomeActivity : BaseLayoutActivity() {
                                 getString(R.string.option_4),
                                 getString(R.string.desp_4),
                                 R.mipmap.ic_notification,
-                                Prefs.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false) == true,
+                                Prefs.prefs?.getBoolean("PREFERENCE_SHOW_NOTIFICATION", true) ?: true,
                                 ActionType.SWITCH,
                                 SettingItem.SHOWNOTIFICATION
                         )
@@ -738,7 +738,7 @@ class HomeActivity : BaseLayoutActivity() {
                         if (actionType.status) {
 
                             // A missing key or a null Prefs.prefs counts as true, so the warning
-                            // shows until something stores false.
+                            // shows until its OK button stores false.
                             if (Prefs.prefs?.getBoolean("PREFERENCE_WARNING_DIALOG", true) ?: true) {
                                 val reloadAction = ReloadAction(this)
                                 val builder = AlertDialog.Builder(this)
@@ -766,6 +766,7 @@ class HomeActivity : BaseLayoutActivity() {
                             return
                         }
                         actionType.status = !actionType.status
+                        if (!actionType.status) rows.forEach { if (it is CommonItem && it.clickTypes == SettingItem.SCREENON) it.status = false }
                         mainAdapter.notifyDataSetChanged()
                         Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", actionType.status)?.apply()
                         if (actionType.status) {
@@ -774,8 +775,8 @@ class HomeActivity : BaseLayoutActivity() {
                         } else {
 
                             // Turning the lock off also clears PREFERENCE_LOCK_SCREEN_OFF and
-                            // stops the unlock service, so the screen-on feature is switched off
-                            // with it.
+                            // stops the unlock service, so the screen-on feature and its row are
+                            // switched off with it.
                             startDoubleTapForeground()
                             Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", false)?.apply()
                             stopUnlockService()

@@ -465,6 +465,11 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
                 stopForeground(true)
                 stopSelf()
             }
+            // The notification switch turned off: only the notification goes, the service stays.
+            else if (intent?.action == "com.selveria.doubletap.lock.unlock.unlock.stopforegroundonly" && intent.getStringExtra("status") == "false")
+            {
+                stopForeground(true)
+            }
         }
         catch (e: Exception)
         {

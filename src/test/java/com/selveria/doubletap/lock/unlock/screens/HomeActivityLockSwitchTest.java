@@ -109,6 +109,7 @@ public class HomeActivityLockSwitchTest {
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("PREFERENCE_LOCK_SCREEN", false));
+        assertFalse(prefs.getBoolean("PREFERENCE_WARNING_DIALOG", true));
         assertTrue(shownOn(0) && shownOn(1));
         assertNull(nextServiceAction());
 
@@ -117,10 +118,13 @@ public class HomeActivityLockSwitchTest {
         assertFalse(shownOn(1));
         assertUnlockOverlayStopped();
 
-        prefs.edit().putBoolean("PREFERENCE_WARNING_DIALOG", false).putBoolean("PREFERENCE_LOCK_SCREEN", false).commit();
+        prefs.edit().putBoolean("PREFERENCE_LOCK_SCREEN", false).commit();
         row(1).performClick();
         assertTrue(prefs.getBoolean("PREFERENCE_LOCK_SCREEN", false) && shownOn(1));
         assertNull(nextServiceAction());
         assertSame(warning, ShadowAlertDialog.getLatestAlertDialog());
+
+        row(0).performClick();
+        assertFalse(shownOn(0) || shownOn(1));
     }
 }

@@ -119,4 +119,15 @@ public class HomeActivityRewardGateTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.internet_error_firebase), shadowOf(alert).getMessage().toString());
     }
+
+    @Test
+    public void adLoadedAtLaunchAndShownOnceTheWindowEndsStoresTheReward() {
+        long now = System.currentTimeMillis();
+        HomeActivity home = launch(now - 23 * HOUR);
+        Prefs.writeLongToContext(app, "PREF_LASTSHOWNREWARDAD", now - 25 * HOUR);
+        tapTaps(home).getView().findViewById(R.id.btn_positive_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Prefs.readLongFromContext(app, "PREF_LASTSHOWNREWARDAD", 0) >= now);
+        assertNull(tapTaps(home));
+    }
 }

@@ -177,7 +177,6 @@ public class HomeActivityTest {
     @Test
     public void olderVersionsAddUninstallOnTopAndNotificationRow() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
-        Prefs.prefs.edit().putBoolean("PREFERENCE_SHOW_NOTIFICATION", true).apply();
         HomeActivity home = start();
         List<String> rows = list(home);
         assertEquals(app.getString(R.string.option12), rows.get(0));
@@ -292,15 +291,15 @@ public class HomeActivityTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
         HomeActivity home = start();
         click(home, R.string.option_4);
-        assertTrue(on(home, R.string.option_4));
-        assertTrue(Prefs.prefs.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false));
+        assertFalse(on(home, R.string.option_4));
+        assertFalse(Prefs.prefs.getBoolean("PREFERENCE_SHOW_NOTIFICATION", true));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DoubleTapLockServiceMain.class.getName(), service.getComponent().getClassName());
         assertEquals("com.selveria.doubletap.lock.unlock.unlock.stopforegroundonly", service.getAction());
-        assertEquals("true", service.getStringExtra("status"));
+        assertEquals("false", service.getStringExtra("status"));
         click(home, R.string.option_4);
-        assertEquals("false", shadowOf(app).getNextStartedService().getStringExtra("status"));
-        assertFalse(Prefs.prefs.getBoolean("PREFERENCE_SHOW_NOTIFICATION", true));
+        assertEquals("true", shadowOf(app).getNextStartedService().getStringExtra("status"));
+        assertTrue(Prefs.prefs.getBoolean("PREFERENCE_SHOW_NOTIFICATION", false));
     }
 
     @Test

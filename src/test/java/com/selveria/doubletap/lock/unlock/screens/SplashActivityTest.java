@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import app.ads2.LockState;
 import app.ads2.Prefs;
 import app.lib.config.remote.RemoteConfig;
 import app.splash.config.SplashTimeoutTask;
+
+import com.selveria.doubletap.lock.unlock.DoubleTapLockApplication;
 
 import com.selveria.lock.unlock.R;
 
@@ -104,6 +107,16 @@ public class SplashActivityTest {
         assertEquals("saved PREF_SHOW_BANNER_ADS", AdUnitIds.disabledFlag);
         assertEquals("saved PREF_ADMOB_BANNER_AD_ID", AdUnitIds.bannerAdUnitId);
         assertEquals("saved PREF_ADMOB_REWARD_AD_ID", AdUnitIds.rewardAdUnitId);
+    }
+
+    @Test
+    public void splashWaitTimeLogsTheSecondsWaited() throws Exception {
+        database("'optionalVersion': '1.0', 'mandatoryVersion': '0.9'");
+        // Runs after onCreate has set sessionStart and before the answer: the launch began 3 s ago.
+        new Handler(Looper.getMainLooper()).post(() -> ((DoubleTapLockApplication) RuntimeEnvironment.getApplication()).sessionStart -= 3000);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events().toString(), events().contains("splash_wait_time Bundle[{wait_time=3}]"));
     }
 
     @Test

@@ -169,4 +169,19 @@ public class DoubleTapLockServiceMainTest {
         assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isDeviceLocked());
         assertEquals(1, locks());
     }
+
+    @Test
+    public void notificationSwitchOffBelowORemovesOnlyTheNotification() {
+        start();
+        Prefs.prefs.edit().putBoolean("PREFERENCE_SHOW_NOTIFICATION", false).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            service.onStartCommand(new Intent(STOP + "only").putExtra("status", "false"), 0, 2);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(shadowOf(service).isForegroundStopped() && shadowOf(service).getNotificationShouldRemoved());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
 }
