@@ -79,15 +79,15 @@ public final class RewardAdListener implements g.c.b.a.a.p.a {
                 }
 
                 Application app = DoubleTapLockApplication.instance;
-                if (app != null) {
+                if (app != null && this.flag.element) {
                     String key = AdManager.lastShownKey;
                     long currentTimeMillis = System.currentTimeMillis();
                     Context applicationContext = app.getApplicationContext();
                     Prefs.writeLongToContext(applicationContext, key, currentTimeMillis);
                 }
 
-                // onEarned and onNotShown fire only while the flow still wants the ad. After e0
-                // has cleared flag, failures only log.
+                // The reward time, onEarned and onNotShown come only while the flow still wants the
+                // ad. After e0 has cleared flag, failures only log.
                 if (this.flag.element) {
                     this.onEarned.invoke();
                 }

@@ -13,9 +13,9 @@ public final class ImmersiveListener implements View.OnSystemUiVisibilityChangeL
   // Hides the system bars again as soon as they become visible.
   @Override
   public void onSystemUiVisibilityChange(int visibility) {
-    // A cleared FULLSCREEN bit means the bars were shown, so the flags are reapplied only then and
-    // not on every callback.
-    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+    // A cleared HIDE_NAVIGATION bit means the bars were shown, so the flags are reapplied only then
+    // and not on every callback.
+    if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
       this.activity.getWindow().getDecorView()
           .setSystemUiVisibility(
               View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -90,12 +90,12 @@ public final class NavigationPopups {
     public static void showNavigationPopupDefault(
             Context context, SpannableString spannableString, String label, Function0 action, int i) {
         String resources;
-        // bit 2 set: the default button label is used
+        // bit 2 set: the default button label is used; clear: the caller's label
         if ((i & 2) != 0) {
             resources = context.getResources().getString(R.string.enable);
             Intrinsics.checkNotNullExpressionValue(resources, "resources.getString(R.string.enable)");
         } else {
-            resources = null;
+            resources = label;
         }
         showNavigationPopup(context, spannableString, resources, action);
     }

@@ -50,7 +50,8 @@ public final class CardListDelegate extends AdapterDelegate {
     public boolean areContentsTheSame(Object old, Object neww) {
         CardSectionItem oldItem = (CardSectionItem) old;
         CardSectionItem newItem = (CardSectionItem) neww;
-        return (Intrinsics.areEqual(oldItem.title, newItem.title));
+        // Contents also compare the rows, so a section whose rows changed is bound again.
+        return (Intrinsics.areEqual(oldItem, newItem));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class PermissionDelegate extends AdapterDelegate {
     public boolean areItemsTheSame(Object old, Object neww) {
         PermissionsItem oldItem = (PermissionsItem) old;
         PermissionsItem newItem = (PermissionsItem) neww;
-        // Items match on title, description and type. Contents are compared by title only.
+        // Items match on title, description and type. Contents are compared on every field.
         return (Intrinsics.areEqual(oldItem.title, newItem.title)
                 && Intrinsics.areEqual(oldItem.description, newItem.description)
                 && oldItem.type == newItem.type);
@@ -44,7 +44,7 @@ public final class PermissionDelegate extends AdapterDelegate {
     public boolean areContentsTheSame(Object old, Object neww) {
         PermissionsItem oldItem = (PermissionsItem) old;
         PermissionsItem newItem = (PermissionsItem) neww;
-        return (Intrinsics.areEqual(oldItem.title, newItem.title));
+        return (Intrinsics.areEqual(oldItem, newItem));
     }
 
     @Override

@@ -624,11 +624,14 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
             try
             {
-                // Registered on every start command. unlockReceiver keeps only the latest
-                // registration, which is the one onDestroy unregisters.
-                UnlockFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
-                unlockReceiver = UserPresentReceiver()
-                registerReceiver(unlockReceiver, UnlockFilter)
+                // Registered once, on the first start command that gets here; onDestroy
+                // unregisters it.
+                if (unlockReceiver == null)
+                {
+                    UnlockFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
+                    unlockReceiver = UserPresentReceiver()
+                    registerReceiver(unlockReceiver, UnlockFilter)
+                }
             }
             catch (e: Exception)
             {

@@ -74,12 +74,12 @@ class ServiceDoubleTapUnLockService: Service(), View.OnTouchListener
                 }
                 try
                 {
-                    // A BadTokenException is swallowed, which leaves the service running with no
-                    // overlay attached.
+                    // A refused overlay (BadTokenException) stops the service, which has no other use.
                     wm.addView(view, params)
                 }
                 catch (e: BadTokenException)
                 {
+                    stopSelf()
                 }
             }
             catch (e: BadTokenException)
@@ -101,8 +101,8 @@ class ServiceDoubleTapUnLockService: Service(), View.OnTouchListener
     }
 
     override fun onDestroy() {
-        // Clean up your overlay view when service is destroyed
-        windowManager?.removeView(overlayView)
+        // Clean up your overlay view when service is destroyed, if it was ever attached
+        if (overlayView?.parent != null) windowManager?.removeView(overlayView)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -28,6 +29,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.ads2.Prefs;
+import app.model.CardSectionItem;
+import app.screen.actions.NoOpAction;
+import app.splash.config.NavigationPopups;
 import com.selveria.doubletap.lock.unlock.receivers.MyAdminReceiver;
 import com.selveria.doubletap.lock.unlock.services.DoubleTapLockServiceMain;
 import com.selveria.lock.unlock.R;
@@ -172,6 +176,11 @@ public class HomeActivityTest {
         c.pause().resume();
         assertFalse(on(c.get(), R.string.option_3));
         assertFalse(on(c.get(), R.string.option_5));
+
+        CardSectionItem card = (CardSectionItem) home.items.get(0);
+        home.items.set(0, new CardSectionItem(card.title, card.bgColor, new ArrayList<>(card.arrayItem.subList(0, 1))));
+        home.getMainAdapter().submitList(home.items);
+        assertEquals(strings(R.string.header_1, -R.string.option_1, R.string.header_2), list(home).subList(0, 3));
     }
 
     @Test
@@ -223,6 +232,9 @@ public class HomeActivityTest {
         accessibility(true);
         start();
         assertNull(dialog());
+
+        NavigationPopups.showNavigationPopupDefault(home, new SpannableString("m"), "Go", NoOpAction.INSTANCE, 0);
+        assertEquals("Go", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

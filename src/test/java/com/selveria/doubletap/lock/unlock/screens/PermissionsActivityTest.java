@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import app.model.PermissionsItem;
 import com.selveria.doubletap.lock.unlock.receivers.MyAdminReceiver;
 import com.selveria.lock.unlock.R;
 import java.util.ArrayList;
@@ -113,5 +114,11 @@ public class PermissionsActivityTest {
         shadowOf(activity.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
         controller.pause().resume();
         assertEquals(activity.getString(R.string.done_lable) + "@0.5", column(activity, R.id.btn_allow).get(0));
+
+        PermissionsItem overlay = (PermissionsItem) activity.permissionItems.get(1);
+        activity.permissionItems.set(1, new PermissionsItem(overlay.title, overlay.description, overlay.buttonLabel, true, overlay.type));
+        activity.mainAdapter.submitList(activity.permissionItems);
+        assertEquals(overlay.buttonLabel + "@0.5", column(activity, R.id.btn_allow).get(1));
+        assertNull(tap(activity, 1));
     }
 }

@@ -47,6 +47,7 @@ public final class BorderedConstraintLayout
     this.cornerRadius = new InvalidatingProperty(this, this.attributes.getDimension(0, 0.0F), new ViewInvalidator(0, this));
     // The default ripple is black with alpha 0x0D, about 5% opaque.
     this.rippleColor = new InvalidatingProperty(this, this.attributes.getColor(2, Color.parseColor("#0D000000")), new ViewInvalidator(2, this));
+    this.attributes.recycle();
     // Must run after all five properties are assigned, because the getters read every one of them.
     updateBackground();
   }
