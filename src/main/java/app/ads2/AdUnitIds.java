@@ -13,5 +13,9 @@ public final class AdUnitIds {
 
   public static String showFlag = "T";
 
+  /**
+   * Holds the remote or saved "showBannerAds" value: "T" shows banners, and the shipped "F"
+   * keeps them off.
+   */
   public static String disabledFlag = "F";
 }

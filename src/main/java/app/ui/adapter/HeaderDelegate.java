@@ -61,6 +61,7 @@ public final class HeaderDelegate extends AdapterDelegate {
 
         View it = holder.itemView;
 
+        // HeaderItem holds no title, so the title view is cleared.
         TextView title = (TextViewPlus) it.findViewById(R.id.tv_title);
         if (title != null) {
             title.setText(null);

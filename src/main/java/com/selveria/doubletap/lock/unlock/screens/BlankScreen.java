@@ -36,7 +36,8 @@ public class BlankScreen extends Activity implements OnTouchListener {
         getWindow().getAttributes().screenBrightness = 0.0f;
         Window window = getWindow();
         LayoutParams localLayoutParams1 = new LayoutParams(-1, -1);
-        // The type set on the next line overrides this one.
+        // The type set on the next line overrides this one. On resume the framework sets the
+        // activity window's type back to TYPE_BASE_APPLICATION before adding it.
         localLayoutParams1.type = 2010;
         try {
             localLayoutParams1.type = LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
