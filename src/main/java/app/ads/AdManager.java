@@ -144,7 +144,7 @@ public final class AdManager {
          // Skipped when the flag equals "F" (case ignored), and after a banner has loaded.
          // bannerLoaded is set only by BannerAdListener, so each call before that builds a new
          // banner and replaces bannerAd.
-         if (StringsKt.equals(AdUnitIds.disabledFlag, "F", true)) {
+         if (StringsKt.equals(AdUnitIds.showBannerAds, "F", true)) {
             return;
          }
 

@@ -22,9 +22,9 @@ import java.util.UUID
 object AdHelper {
     @JvmStatic
     fun showBanner(application: DoubleTapLockApplication, container: ViewGroup) {
-        if (AdUnitIds.disabledFlag.equals("T", ignoreCase = true)) {
+        if (AdUnitIds.showBannerAds.equals("T", ignoreCase = true)) {
             try {
-                if (!AdUnitIds.disabledFlag.equals("F", ignoreCase = true)) {
+                if (!AdUnitIds.showBannerAds.equals("F", ignoreCase = true)) {
                     val banner = AdManager.bannerAd
                     if (banner != null && AdManager.bannerLoaded) {
                         container.addView(banner)

@@ -3,24 +3,24 @@ package app.ads2;
 import java.util.HashMap;
 
 /**
- * Process-wide mutable state. The setters only assign, with no null check, and lastDetail and
- * lastExtra have no setter.
+ * Process-wide mutable state. The setters only assign, with no null check, and mandatoryVersion and
+ * optionalVersion have no setter.
  */
 public final class LockState {
 
-  public static boolean serviceRunning;
+  public static boolean mandatoryUpdate;
 
-  public static String lastPackage = "";
+  public static String message = "";
 
-  public static String lastActivity = "";
+  public static String buttonTitle = "";
 
-  public static String lastTitle = "";
+  public static String navigationLink = "";
 
-  public static String lastDetail = "";
+  public static String mandatoryVersion = "";
 
-  public static String lastExtra = "";
+  public static String optionalVersion = "";
 
-  public static String lastText = "";
+  public static String currentVersion = "";
 
   public static final LockState INSTANCE = null;
 
@@ -29,19 +29,19 @@ public final class LockState {
    */
   public static final HashMap<String, String> cache = new HashMap<>();
 
-  public static final void setLastActivity(String value) {
-    lastActivity = value;
+  public static final void setButtonTitle(String value) {
+    buttonTitle = value;
   }
 
-  public static final void setLastTitle(String value) {
-    lastTitle = value;
+  public static final void setNavigationLink(String value) {
+    navigationLink = value;
   }
 
-  public static final void setLastText(String value) {
-    lastText = value;
+  public static final void setCurrentVersion(String value) {
+    currentVersion = value;
   }
 
-  public static final void setLastPackage(String value) {
-    lastPackage = value;
+  public static final void setMessage(String value) {
+    message = value;
   }
 }

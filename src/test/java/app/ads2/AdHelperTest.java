@@ -24,7 +24,7 @@ public class AdHelperTest {
         AdManager.bannerAd = null;
         AdManager.bannerLoaded = false;
         AdManager.bannerAdUnitId = null;
-        AdUnitIds.disabledFlag = "F";
+        AdUnitIds.showBannerAds = "F";
     }
 
     private static ViewGroup openBannerContainer() {
@@ -38,7 +38,7 @@ public class AdHelperTest {
         assertEquals(0, openBannerContainer().getChildCount());
         assertNull(AdManager.bannerAd);
 
-        AdUnitIds.disabledFlag = "T";
+        AdUnitIds.showBannerAds = "T";
         assertEquals(0, openBannerContainer().getChildCount());
         View loaded = AdManager.bannerAd;
         assertTrue(AdManager.bannerLoaded);

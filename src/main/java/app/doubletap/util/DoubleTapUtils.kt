@@ -715,7 +715,7 @@ fun shouldShowRewardAds(context: Context, flagKey: String): Boolean = with(conte
     // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an Int. A key that was never written
     // reads as 0, so it is always past the 24-hour window.
     if (elapsedTime > 24 * 3600 * 1000 && (applicationContext as DoubleTapLockApplication?) != null) {
-        val defaultValue = AdUnitIds.enabledFlag
+        val defaultValue = AdUnitIds.showRewardAds
         val showRewardAds = Prefs.prefs?.getString("PREF_SHOW_REWARD_ADS", defaultValue) ?: defaultValue
         // Only "T", matched case-insensitively, enables reward ads. Any other stored value
         // disables them.

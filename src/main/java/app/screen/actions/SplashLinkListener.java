@@ -24,7 +24,7 @@ public final class SplashLinkListener implements DialogInterface.OnClickListener
         DoubleTapLockApplication app = splash.app;
         // With no application object the flag is skipped, but the dialog and link still open.
         if (app != null) {
-            app.adsInitialized = true;
+            app.updateLinkOpened = true;
         }
 
         // Shows the dialog with the same arguments before the browser starts, so it is present

@@ -30,7 +30,7 @@ public final class SplashConfigListener implements g_2 {
     public final Function0 updateFailedCallback;
 
     /**
-     * Setting analyticsEnabled first marks the config as answered, which keeps SplashTimeoutTask
+     * Setting configAnswered first marks the config as answered, which keeps SplashTimeoutTask
      * from also firing its callback.
      */
     @Override
@@ -41,7 +41,7 @@ public final class SplashConfigListener implements g_2 {
             Intrinsics.checkNotNullParameter(databaseError, "databaseError");
             throw null;
         }
-        app.analyticsEnabled = true;
+        app.configAnswered = true;
         updateFailedCallback.invoke();
     }
 
@@ -52,7 +52,7 @@ public final class SplashConfigListener implements g_2 {
             throw null;
         }
         // Set before any parsing, so the timeout stays quiet even if parsing later fails.
-        app.analyticsEnabled = true;
+        app.configAnswered = true;
         LockState lockState = LockState.INSTANCE;
         Function4 updateRequired = updateRequiredCallback;
         Function0 noUpdateRequired = noUpdateCallback;
@@ -71,7 +71,7 @@ public final class SplashConfigListener implements g_2 {
         }
         // Cached values from an earlier snapshot are dropped before this one is read.
         LockState.cache.clear();
-        boolean mandatoryFlag = LockState.serviceRunning;
+        boolean mandatoryFlag = LockState.mandatoryUpdate;
         String logMessage = "got inot parseSnapshot " + dataSnapshot;
         j rootChildren = (j) dataSnapshot.a();
         k rootIterator = new k(rootChildren);
@@ -114,19 +114,19 @@ public final class SplashConfigListener implements g_2 {
                                     }
                                     switch (entryKey) {
                                         case "optionalVersion":
-                                            LockState.lastExtra = DoubleTapUtilsKt.getStringValue(entry, "optionalVersion", LockState.lastExtra);
+                                            LockState.optionalVersion = DoubleTapUtilsKt.getStringValue(entry, "optionalVersion", LockState.optionalVersion);
                                             continue;
                                         case "navigationlink":
-                                            LockState.lastTitle = DoubleTapUtilsKt.getStringValue(entry, "navigationlink", LockState.lastTitle);
+                                            LockState.navigationLink = DoubleTapUtilsKt.getStringValue(entry, "navigationlink", LockState.navigationLink);
                                             continue;
                                         case "mandatoryVersion":
-                                            LockState.lastDetail = DoubleTapUtilsKt.getStringValue(entry, "mandatoryVersion", LockState.lastDetail);
+                                            LockState.mandatoryVersion = DoubleTapUtilsKt.getStringValue(entry, "mandatoryVersion", LockState.mandatoryVersion);
                                             continue;
                                         case "message":
-                                            LockState.lastPackage = DoubleTapUtilsKt.getStringValue(entry, "message", LockState.lastPackage);
+                                            LockState.message = DoubleTapUtilsKt.getStringValue(entry, "message", LockState.message);
                                             continue;
                                         case "buttontitile":
-                                            LockState.lastActivity = DoubleTapUtilsKt.getStringValue(entry, "buttontitile", LockState.lastActivity);
+                                            LockState.buttonTitle = DoubleTapUtilsKt.getStringValue(entry, "buttontitile", LockState.buttonTitle);
                                             continue;
                                         default:
                                             continue;
@@ -188,28 +188,28 @@ public final class SplashConfigListener implements g_2 {
                         }
                         continue;
                     case "showRewardAds":
-                        AdUnitIds.enabledFlag = DoubleTapUtilsKt.getStringValue(child, "showRewardAds", AdUnitIds.enabledFlag);
+                        AdUnitIds.showRewardAds = DoubleTapUtilsKt.getStringValue(child, "showRewardAds", AdUnitIds.showRewardAds);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.enabledFlag;
+                            value = AdUnitIds.showRewardAds;
                             prefKey = "PREF_SHOW_REWARD_ADS";
                             break;
                         }
                         continue;
                     case "showBannerAds":
-                        AdUnitIds.disabledFlag = DoubleTapUtilsKt.getStringValue(child, "showBannerAds", AdUnitIds.disabledFlag);
+                        AdUnitIds.showBannerAds = DoubleTapUtilsKt.getStringValue(child, "showBannerAds", AdUnitIds.showBannerAds);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.disabledFlag;
+                            value = AdUnitIds.showBannerAds;
                             prefKey = "PREF_SHOW_BANNER_ADS";
                             break;
                         }
                         continue;
                     case "showAds":
-                        AdUnitIds.showFlag = DoubleTapUtilsKt.getStringValue(child, "showAds", AdUnitIds.showFlag);
+                        AdUnitIds.showAds = DoubleTapUtilsKt.getStringValue(child, "showAds", AdUnitIds.showAds);
                         application = DoubleTapLockApplication.instance;
                         if (application != null) {
-                            value = AdUnitIds.showFlag;
+                            value = AdUnitIds.showAds;
                             prefKey = "PREF_SHOW_ADS";
                             break;
                         }
@@ -223,18 +223,18 @@ public final class SplashConfigListener implements g_2 {
         // Any exception while comparing versions reports a failed request instead of leaving the
         // splash waiting.
         try {
-            boolean currentMandatoryFlag = LockState.serviceRunning;
+            boolean currentMandatoryFlag = LockState.mandatoryUpdate;
             // A check runs only when the current version has text and at least one target version
             // has text; otherwise no update is reported.
-            if (DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastText)
-                    && (DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastDetail) || DoubleTapUtilsKt.isNotNullOrBlank(LockState.lastExtra))) {
+            if (DoubleTapUtilsKt.isNotNullOrBlank(LockState.currentVersion)
+                    && (DoubleTapUtilsKt.isNotNullOrBlank(LockState.mandatoryVersion) || DoubleTapUtilsKt.isNotNullOrBlank(LockState.optionalVersion))) {
                 // The normalized strings are written back into LockState, so later readers see the
                 // normalized form.
-                LockState.lastDetail = DoubleTapUtilsKt.normalizeVersion(LockState.lastDetail);
-                LockState.lastExtra = DoubleTapUtilsKt.normalizeVersion(LockState.lastExtra);
-                int currentCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastText = DoubleTapUtilsKt.normalizeVersion(LockState.lastText));
-                int mandatoryCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastDetail);
-                int optionalCode = DoubleTapUtilsKt.parseVersionCode(LockState.lastExtra);
+                LockState.mandatoryVersion = DoubleTapUtilsKt.normalizeVersion(LockState.mandatoryVersion);
+                LockState.optionalVersion = DoubleTapUtilsKt.normalizeVersion(LockState.optionalVersion);
+                int currentCode = DoubleTapUtilsKt.parseVersionCode(LockState.currentVersion = DoubleTapUtilsKt.normalizeVersion(LockState.currentVersion));
+                int mandatoryCode = DoubleTapUtilsKt.parseVersionCode(LockState.mandatoryVersion);
+                int optionalCode = DoubleTapUtilsKt.parseVersionCode(LockState.optionalVersion);
                 String message;
                 String buttonTitle;
                 String navigationLink;
@@ -243,19 +243,19 @@ public final class SplashConfigListener implements g_2 {
                 // optional 4, an optional update is reported (mandatory FALSE). If optional were
                 // also 3, nothing is reported, since equal codes mean up to date.
                 if (mandatoryCode > currentCode) {
-                    LockState.serviceRunning = true;
-                    message = LockState.lastPackage;
-                    buttonTitle = LockState.lastActivity;
-                    navigationLink = LockState.lastTitle;
+                    LockState.mandatoryUpdate = true;
+                    message = LockState.message;
+                    buttonTitle = LockState.buttonTitle;
+                    navigationLink = LockState.navigationLink;
                     mandatory = Boolean.TRUE;
                     updateRequired.invoke(message, buttonTitle, navigationLink, mandatory);
                 } else if (optionalCode <= currentCode) {
                     noUpdateRequired.invoke();
                 } else {
-                    LockState.serviceRunning = false;
-                    message = LockState.lastPackage;
-                    buttonTitle = LockState.lastActivity;
-                    navigationLink = LockState.lastTitle;
+                    LockState.mandatoryUpdate = false;
+                    message = LockState.message;
+                    buttonTitle = LockState.buttonTitle;
+                    navigationLink = LockState.navigationLink;
                     mandatory = Boolean.FALSE;
                     updateRequired.invoke(message, buttonTitle, navigationLink, mandatory);
                 }

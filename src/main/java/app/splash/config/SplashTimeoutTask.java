@@ -12,7 +12,7 @@ public final class SplashTimeoutTask implements Runnable {
     public final void run() {
         // config has not arrived in time
         DoubleTapLockApplication app = this.app;
-        if (!app.analyticsEnabled) {
+        if (!app.configAnswered) {
             app.logEvent("event_splash_time_out");
             this.timeoutCallback.invoke();
         }

@@ -17,12 +17,12 @@ import app.lib.config.remote.RemoteConfig;
 import static app.doubletap.util.DoubleTapUtilsKt.getAppVersionName;
 
 public final class DoubleTapLockApplication extends Application {
-    public ConfigHelper adHelper;
-    public boolean adsInitialized;
-    public boolean analyticsEnabled;
+    public ConfigHelper rootReference;
+    public boolean updateLinkOpened;
+    public boolean configAnswered;
     public RemoteConfig remoteConfig;
     public long sessionStart;
-    public ConfigHelper consentHelper;
+    public ConfigHelper multiAdsReference;
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -35,12 +35,12 @@ public final class DoubleTapLockApplication extends Application {
      * Fills the LockState fields with the update message, the update label, the running version
      * name and a store listing address built from the package name.
      */
-    public final void showUpdatePrompt() {
+    public final void fillDefaultUpdateInfo() {
 
-        LockState.setLastPackage(getString(R.string.update_message));
-        LockState.setLastActivity(getString(R.string.update));
-        LockState.setLastText(getAppVersionName(this));
-        LockState.setLastTitle("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+        LockState.setMessage(getString(R.string.update_message));
+        LockState.setButtonTitle(getString(R.string.update));
+        LockState.setCurrentVersion(getAppVersionName(this));
+        LockState.setNavigationLink("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
 
     }
 

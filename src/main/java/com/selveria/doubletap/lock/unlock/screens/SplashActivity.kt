@@ -78,15 +78,15 @@ class SplashActivity : BaseLayoutActivity() {
     override fun onResume() {
         super.onResume()
         val app = app ?: return
-        // This runs only after ads are initialized and at least one remote version value is
+        // This runs only after the update link was opened and at least one remote version value is
         // present. Home opens when neither parsed remote value is greater than the installed
         // version; otherwise the activity stays put.
-        if (app.adsInitialized && (LockState.lastDetail.isNotNullOrBlank() || LockState.lastExtra.isNotNullOrBlank())) {
+        if (app.updateLinkOpened && (LockState.mandatoryVersion.isNotNullOrBlank() || LockState.optionalVersion.isNotNullOrBlank())) {
             val versionCode = getAppVersionName(this)
             if (versionCode.isNotNullOrBlank()) {
                 val currentVersion = parseVersionCode(versionCode.normalizeVersion())
-                val updateDetail = parseVersionCode(LockState.lastDetail)
-                val updateExtra = parseVersionCode(LockState.lastExtra)
+                val updateDetail = parseVersionCode(LockState.mandatoryVersion)
+                val updateExtra = parseVersionCode(LockState.optionalVersion)
                 val updateRequired = updateDetail > currentVersion || updateExtra > currentVersion
                 if (!updateRequired) {
                     openHome()
@@ -104,7 +104,7 @@ class SplashActivity : BaseLayoutActivity() {
         val defaultFlags = SplashStep(0, this)
         val evalFlagsNoInternet = SplashStep(1, this)
 
-        app.showUpdatePrompt()
+        app.fillDefaultUpdateInfo()
 
         // A sessionStart of 0 marks an offline launch. It is set to the current time only once the
         // network check passes.
@@ -121,8 +121,8 @@ class SplashActivity : BaseLayoutActivity() {
             app.logEvent("event_splash_has_internet")
 
             app.remoteConfig = g.c.c.h.e_2.a()
-            app.adHelper = app.remoteConfig.b()
-            app.consentHelper = app.adHelper.b("MultiAds")
+            app.rootReference = app.remoteConfig.b()
+            app.multiAdsReference = app.rootReference.b("MultiAds")
 
             val eventBundle = AdHelper.buildDeviceInfo(app)
             app.logEventWithBundle("AppOpen", eventBundle)
@@ -138,9 +138,9 @@ class SplashActivity : BaseLayoutActivity() {
                 ),
                 9000L
             )
-            val consentHelper = app.consentHelper
-            if (consentHelper != null) {
-                consentHelper.a(
+            val multiAdsReference = app.multiAdsReference
+            if (multiAdsReference != null) {
+                multiAdsReference.a(
                     SplashConfigListener(
                         app,
                         showUpdate,
@@ -153,8 +153,8 @@ class SplashActivity : BaseLayoutActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // A failure anywhere above sets analyticsEnabled and falls back to the saved flags.
-            app.analyticsEnabled = true
+            // A failure anywhere above sets configAnswered and falls back to the saved flags.
+            app.configAnswered = true
             evalFlagsNoInternet.invoke()
         }
     }
@@ -182,17 +182,17 @@ class SplashActivity : BaseLayoutActivity() {
                 1 -> (owner as SplashActivity).let {
                     if (it.app != null) {
                         // Each field keeps its current value when its key is absent.
-                        AdUnitIds.showFlag = Prefs.readString(
+                        AdUnitIds.showAds = Prefs.readString(
                             "PREF_SHOW_ADS",
-                            AdUnitIds.showFlag
+                            AdUnitIds.showAds
                         )
-                        AdUnitIds.enabledFlag = Prefs.readString(
+                        AdUnitIds.showRewardAds = Prefs.readString(
                             "PREF_SHOW_REWARD_ADS",
-                            AdUnitIds.enabledFlag
+                            AdUnitIds.showRewardAds
                         )
-                        AdUnitIds.disabledFlag = Prefs.readString(
+                        AdUnitIds.showBannerAds = Prefs.readString(
                             "PREF_SHOW_BANNER_ADS",
-                            AdUnitIds.disabledFlag
+                            AdUnitIds.showBannerAds
                         )
                         AdUnitIds.bannerAdUnitId = Prefs.readString(
                             "PREF_ADMOB_BANNER_AD_ID",

@@ -66,13 +66,13 @@ public class SplashActivityTest {
     @After
     public void reset() {
         System.clearProperty(RemoteConfig.FILE_PROPERTY);
-        LockState.lastPackage = LockState.lastActivity = LockState.lastTitle = "";
-        LockState.lastDetail = LockState.lastExtra = LockState.lastText = "";
-        LockState.serviceRunning = false;
+        LockState.message = LockState.buttonTitle = LockState.navigationLink = "";
+        LockState.mandatoryVersion = LockState.optionalVersion = LockState.currentVersion = "";
+        LockState.mandatoryUpdate = false;
         AdUnitIds.bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
         AdUnitIds.rewardAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-        AdUnitIds.enabledFlag = AdUnitIds.showFlag = "T";
-        AdUnitIds.disabledFlag = "F";
+        AdUnitIds.showRewardAds = AdUnitIds.showAds = "T";
+        AdUnitIds.showBannerAds = "F";
         AdManager.rewardAdUnitId = AdManager.bannerAdUnitId = null;
     }
 
@@ -102,9 +102,9 @@ public class SplashActivityTest {
 
     static void assertHomeWithSavedFlags(SplashActivity splash) {
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("saved PREF_SHOW_ADS", AdUnitIds.showFlag);
-        assertEquals("saved PREF_SHOW_REWARD_ADS", AdUnitIds.enabledFlag);
-        assertEquals("saved PREF_SHOW_BANNER_ADS", AdUnitIds.disabledFlag);
+        assertEquals("saved PREF_SHOW_ADS", AdUnitIds.showAds);
+        assertEquals("saved PREF_SHOW_REWARD_ADS", AdUnitIds.showRewardAds);
+        assertEquals("saved PREF_SHOW_BANNER_ADS", AdUnitIds.showBannerAds);
         assertEquals("saved PREF_ADMOB_BANNER_AD_ID", AdUnitIds.bannerAdUnitId);
         assertEquals("saved PREF_ADMOB_REWARD_AD_ID", AdUnitIds.rewardAdUnitId);
     }
@@ -131,10 +131,10 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(List.of("New version", "Get it", "https://x.test/app", "0.9.0", "1.0.0", "1.0.0"), List.of(LockState.lastPackage,
-                LockState.lastActivity, LockState.lastTitle, LockState.lastDetail, LockState.lastExtra, LockState.lastText));
-        assertEquals(List.of("F", "F", "T", "r-1", "b-1", "r-1", "b-1"), List.of(AdUnitIds.showFlag, AdUnitIds.enabledFlag,
-                AdUnitIds.disabledFlag, AdUnitIds.rewardAdUnitId, AdUnitIds.bannerAdUnitId, AdManager.rewardAdUnitId, AdManager.bannerAdUnitId));
+        assertEquals(List.of("New version", "Get it", "https://x.test/app", "0.9.0", "1.0.0", "1.0.0"), List.of(LockState.message,
+                LockState.buttonTitle, LockState.navigationLink, LockState.mandatoryVersion, LockState.optionalVersion, LockState.currentVersion));
+        assertEquals(List.of("F", "F", "T", "r-1", "b-1", "r-1", "b-1"), List.of(AdUnitIds.showAds, AdUnitIds.showRewardAds,
+                AdUnitIds.showBannerAds, AdUnitIds.rewardAdUnitId, AdUnitIds.bannerAdUnitId, AdManager.rewardAdUnitId, AdManager.bannerAdUnitId));
         assertEquals("F T F r-1 b-1", Prefs.readString("PREF_SHOW_ADS", "") + " " + Prefs.readString("PREF_SHOW_BANNER_ADS", "") + " "
                 + Prefs.readString("PREF_SHOW_REWARD_ADS", "") + " " + Prefs.readString("PREF_ADMOB_REWARD_AD_ID", "") + " "
                 + Prefs.readString("PREF_ADMOB_BANNER_AD_ID", ""));
@@ -163,7 +163,7 @@ public class SplashActivityTest {
         assertEquals("New version", shadowOf(dialog).getMessage().toString());
         assertEquals("Get it", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertTrue(events().contains("event_update_popup_shown null"));
-        assertFalse(LockState.serviceRunning);
+        assertFalse(LockState.mandatoryUpdate);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -179,7 +179,7 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing() && LockState.serviceRunning);
+        assertTrue(dialog.isShowing() && LockState.mandatoryUpdate);
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
