@@ -17,20 +17,20 @@ public class ToArrayTest {
 
     @Test
     public void toArrayCopiesWhatTheIteratorYields() {
-        assertArrayEquals(new Object[]{1, 2, 3, 4}, d.a(sized(1, 1, 2, 3, 4)));
-        assertArrayEquals(new Object[]{1, 2}, d.a(sized(5, 1, 2)));
-        assertSame(d.a, d.a(sized(2)));
-        assertSame(d.a, d.a(List.of()));
+        assertArrayEquals(new Object[]{1, 2, 3, 4}, CollectionToArray.toArray(sized(1, 1, 2, 3, 4)));
+        assertArrayEquals(new Object[]{1, 2}, CollectionToArray.toArray(sized(5, 1, 2)));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(sized(2)));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(List.of()));
 
         String[] big = {"o", "o", "o", "o", "o"};
-        assertSame(big, d.b(sized(2, "x", "y", "z"), big));
+        assertSame(big, CollectionToArray.toArray(sized(2, "x", "y", "z"), big));
         assertArrayEquals(new String[]{"x", "y", "z", null, "o"}, big);
-        Object[] grown = d.b(sized(1, "x", "y", "z"), new String[1]);
+        Object[] grown = CollectionToArray.toArray(sized(1, "x", "y", "z"), new String[1]);
         assertArrayEquals(new String[]{"x", "y", "z"}, grown);
-        Object[] trimmed = d.b(sized(4, "x", "y"), new String[1]);
+        Object[] trimmed = CollectionToArray.toArray(sized(4, "x", "y"), new String[1]);
         assertEquals(String[].class, trimmed.getClass());
         assertArrayEquals(new String[]{"x", "y"}, trimmed);
-        d.b(sized(3), big);
+        CollectionToArray.toArray(sized(3), big);
         assertNull(big[0]);
     }
 }

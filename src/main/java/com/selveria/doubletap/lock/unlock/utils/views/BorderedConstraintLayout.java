@@ -17,7 +17,6 @@ import app.ads.dialog.InvalidatingProperty;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import unnamed.ViewInvalidator;
 
 /**
  * Indices differ between the styled attributes and delegatedProperties. The attributes are

@@ -1,4 +1,4 @@
-@file:JvmName("d")
+@file:JvmName("CollectionToArray")
 
 package h.g.c
 
@@ -6,19 +6,19 @@ package h.g.c
  * Empty array.
  */
 @JvmField
-val a = arrayOf<Any?>()
+val EMPTY = arrayOf<Any?>()
 
 
 /**
  * Copies the elements into a new array and tolerates the size changing during iteration. An empty
- * collection returns the shared empty array `a`.
+ * collection returns the shared empty array `EMPTY`.
  */
-fun Collection<*>.a(): Array<Any?> {
+fun Collection<*>.toArray(): Array<Any?> {
     when(val size = size){
-        0 -> return a
+        0 -> return EMPTY
         else -> {
             val it = iterator()
-            if (!it.hasNext()) return a
+            if (!it.hasNext()) return EMPTY
             var result: Array<Any?> = arrayOfNulls<Any>(size = size)
             var i = 0
             while(true) {
@@ -49,7 +49,7 @@ fun Collection<*>.a(): Array<Any?> {
  * Fills the given array when it is large enough and puts null right after the last element.
  * Otherwise it allocates an array of the same component type.
  */
-fun Collection<*>.b(array: Array<Any?>): Array<Any?> {
+fun Collection<*>.toArray(array: Array<Any?>): Array<Any?> {
     when(val size = size){
         0 -> {
             if (array.size > 0) array[0] = null

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.selveria.doubletap.lock.unlock.utils.views.BorderedConstraintLayout;
+package com.selveria.doubletap.lock.unlock.utils.views;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
