@@ -71,13 +71,13 @@ public final class Prefs {
   }
 
   /**
-   * Every Context accessor builds the file name with this same call and mode 0 (MODE_PRIVATE), so
+   * Every Context accessor builds the file name with this same call and MODE_PRIVATE, so
    * their arguments must stay identical or values written by one won't be seen by the others.
    */
   public static final int readIntFromContext(Context context, String key, int default_value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), Context.MODE_PRIVATE);
     return sharedPreferences != null ? sharedPreferences.getInt(key, default_value) : default_value;
   }
 
@@ -87,7 +87,7 @@ public final class Prefs {
   public static final void writeLongToContext(Context context, String key, long value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), Context.MODE_PRIVATE);
     if (sharedPreferences != null) {
       SharedPreferences.Editor edit = sharedPreferences.edit();
       if (edit != null) {
@@ -102,7 +102,7 @@ public final class Prefs {
   public static final long readLongFromContext(Context context, String key, long default_value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), Context.MODE_PRIVATE);
     return sharedPreferences != null ? sharedPreferences.getLong(key, default_value) : default_value;
   }
 
@@ -111,14 +111,14 @@ public final class Prefs {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
         context.getSharedPreferences(
-            StringsKt.replace(packageName, "//.", "", false), 0);
+            StringsKt.replace(packageName, "//.", "", false), Context.MODE_PRIVATE);
     return (sharedPreferences != null) ? sharedPreferences.getBoolean(key, default_value) : default_value;
   }
 
   public static final void writeBooleanToContext(Context context, String key, boolean value) {
     String packageName = context.getPackageName();
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), 0);
+        context.getSharedPreferences(StringsKt.replace(packageName, "//.", "", false), Context.MODE_PRIVATE);
     if (sharedPreferences != null) {
       SharedPreferences.Editor edit = sharedPreferences.edit();
       if (edit != null) {

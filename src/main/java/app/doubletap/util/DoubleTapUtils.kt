@@ -516,7 +516,7 @@ fun splitWords(input: String?, keepQuote: Boolean): Array<String?>? {
                 isStart = 0
             }
             list.add(String(valueArray, i - charCount, charCount))
-        } else if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint).toLong() == 6L || Character.getType(codePoint).toLong() == 8L) {
+        } else if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == Character.NON_SPACING_MARK.toInt() || Character.getType(codePoint) == Character.COMBINING_SPACING_MARK.toInt()) {
             if (isStart == 0) start = i - charCount
             isStart = 1
         } else if (keepQuote && Character.charCount(codePoint) == 1 && Character.toChars(codePoint)[0] == '\'') {

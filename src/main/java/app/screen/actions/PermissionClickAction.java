@@ -35,7 +35,7 @@ public final class PermissionClickAction extends Lambda<Unit> implements Functio
                         // granted.
                         DoubleTapUtilsKt.navigateUsageStats(screen);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23 && !DoubleTapUtilsKt.canDrawOverlays(screen)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DoubleTapUtilsKt.canDrawOverlays(screen)) {
                     StringBuilder builder = new StringBuilder().append("package:");
                     Context applicationContext = screen.getApplicationContext();
                     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");

@@ -1,5 +1,8 @@
 package app.screen.actions;
 
+import android.view.Gravity;
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -38,8 +41,7 @@ public final class PermissionDialogBinder implements CommonDialogFragment.Dialog
         // Each lookup may return null, and a missing view is skipped without error.
         AppCompatImageView dismissIcon = (AppCompatImageView) this.dialogView.findViewCached(R.id.img_dialog_dismiss);
         if (dismissIcon != null) {
-            // 8 is View.GONE, so the dismiss icon takes no space.
-            dismissIcon.setVisibility(8);
+            dismissIcon.setVisibility(View.GONE);
         }
 
         String headerText = this.header;
@@ -51,8 +53,8 @@ public final class PermissionDialogBinder implements CommonDialogFragment.Dialog
 
         AppCompatTextView textView = (AppCompatTextView) this.dialogView.findViewCached(R.id.btn_negative_dialog);
         if (textView != null) {
-            // 0 is View.VISIBLE, so the negative button is shown even if the layout hides it.
-            textView.setVisibility(0);
+            // The negative button is shown even if the layout hides it.
+            textView.setVisibility(View.VISIBLE);
         }
 
         String negative = this.negativeText;
@@ -80,13 +82,12 @@ public final class PermissionDialogBinder implements CommonDialogFragment.Dialog
 
         textView = (AppCompatTextView) this.dialogView.findViewCached(R.id.txt_description);
         if (textView != null) {
-            // 3 is Gravity.LEFT; the description is left-aligned.
-            textView.setGravity(3);
+            textView.setGravity(Gravity.LEFT);
         }
 
         AppCompatImageView noAccessIcon = (AppCompatImageView) this.dialogView.findViewCached(R.id.img_no_access);
         if (noAccessIcon != null) {
-            noAccessIcon.setVisibility(8);
+            noAccessIcon.setVisibility(View.GONE);
         }
 
     }

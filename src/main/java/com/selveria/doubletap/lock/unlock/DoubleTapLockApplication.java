@@ -99,7 +99,7 @@ public final class DoubleTapLockApplication extends Application {
         super.onCreate();
 
         // Preferences file is named after the package name
-        Prefs.prefs = getSharedPreferences(getPackageName().replace("//.", ""), 0);
+        Prefs.prefs = getSharedPreferences(getPackageName().replace("//.", ""), MODE_PRIVATE);
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         this.firebaseAnalytics = instance;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
@@ -25,7 +26,7 @@ public class BlankScreen extends Activity implements OnTouchListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(VERSION.SDK_INT >= 19) {
+        if(VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen with hidden navigation
             getWindow().getDecorView().setSystemUiVisibility(4866);
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveListener(this));
@@ -35,10 +36,10 @@ public class BlankScreen extends Activity implements OnTouchListener {
         getWindow().getDecorView().setOnTouchListener(this);
         getWindow().getAttributes().screenBrightness = 0.0f;
         Window window = getWindow();
-        LayoutParams localLayoutParams1 = new LayoutParams(-1, -1);
+        LayoutParams localLayoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The type set on the next line overrides this one. On resume the framework sets the
         // activity window's type back to TYPE_BASE_APPLICATION before adding it.
-        localLayoutParams1.type = 2010;
+        localLayoutParams1.type = LayoutParams.TYPE_SYSTEM_ERROR;
         try {
             localLayoutParams1.type = LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
             localLayoutParams1.screenBrightness = 0.0f;

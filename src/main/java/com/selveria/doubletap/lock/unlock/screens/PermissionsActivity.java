@@ -2,6 +2,7 @@ package com.selveria.doubletap.lock.unlock.screens;
 
 import android.app.Application;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -136,7 +137,7 @@ public final class PermissionsActivity extends BaseLayoutActivity {
         } else {
             arrayList2.add(permissionsItem);
         }
-        if (VERSION.SDK_INT >= 29) {
+        if (VERSION.SDK_INT >= VERSION_CODES.Q) {
             arrayList2.add(permissionsItem3);
         }
         arrayList2.add(permissionsItem4);

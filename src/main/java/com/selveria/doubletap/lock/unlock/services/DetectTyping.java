@@ -63,10 +63,11 @@ public final class DetectTyping
     String message = localStringBuilder.toString();
     // suppressTaps is overwritten by every event, so any event type other than these two clears it
     // again.
-    if (Build.VERSION.SDK_INT >= 19) {
-      // Text change (16) and text selection change (8192) events mean the user is typing
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      // Text change and text selection change events mean the user is typing
       com.selveria.doubletap.lock.unlock.services.DoubleTapLockServiceMain.suppressTaps =
-          event.getEventType() == 16 || event.getEventType() == 8192;
+          event.getEventType() == AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED
+          || event.getEventType() == AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED;
     }
     // Runs on every event, so disabling the service is noticed on the next event received.
     resetLockState();
@@ -85,8 +86,8 @@ public final class DetectTyping
     // This mask must keep bits 0x10 and 0x2000 set, because onAccessibilityEvent only tests those
     // two event types.
     info.eventTypes = 0x2019;
-    if (Build.VERSION.SDK_INT >= 21) {
-      info.flags = 0x40;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      info.flags = AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
     }
     // instance is published before setServiceInfo applies the new event mask.
     instance = this;

@@ -15,6 +15,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
 import android.os.IBinder
@@ -107,7 +108,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             applicationContext,
             NOTIFICATIONID,
             intent,
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -127,7 +128,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             applicationContext,
             NOTIFICATIONID,
             intent,
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -179,7 +180,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         var isHomeTask = true
         // This fallback runs only without usage-stats access (or on very old SDKs) and while
         // BlankScreen has no foreground activity. In every other case isHomeTask stays true.
-        if ((Build.VERSION.SDK_INT <= 20 || !hasUsageStatsAccess(this)) && BlankScreen.foregroundActivity == null)
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH || !hasUsageStatsAccess(this)) && BlankScreen.foregroundActivity == null)
         {
             val testPackage = getPackageName()
             val runningTasks = activityManager.getRunningTasks(1)
@@ -230,7 +231,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         var accessibilityNotEnabled = false
         // On SDK 28+ locking needs the accessibility service. Without it, both lock preferences
         // are switched off and the stopforeground action is sent, which stops this service.
-        if (Build.VERSION.SDK_INT >= 28 && !isAccessibilityServiceEnabled(this))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !isAccessibilityServiceEnabled(this))
         {
             writeBooleanToContext(this, "PREFERENCE_LOCK_SCREEN", false)
             writeBooleanToContext(this, "PREFERENCE_LOCK_SCREEN_OFF", false)
@@ -257,7 +258,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         {
             try
             {
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 {
                     // If the accessibility instance is null, nothing locks here, but the unlock
                     // overlay service is still stopped.
@@ -348,7 +349,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         }
         overlayView = imageView
 
-        imageView.setBackgroundColor(0)
+        imageView.setBackgroundColor(Color.TRANSPARENT)
         imageView.setOnTouchListener(this)
 
         try
@@ -356,7 +357,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             // SDK 26+ only allows TYPE_APPLICATION_OVERLAY for app overlays. Older releases use
             // the phone-priority type. Not focusable, not touch-modal and watching outside touches
             // lets the 2x2 window see taps anywhere without blocking other apps.
-            overlayLayoutParams = if (Build.VERSION.SDK_INT >= 26)
+            overlayLayoutParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 @Suppress("DEPRECATION")
                 WindowManager.LayoutParams(
@@ -451,7 +452,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             )
             {
                 // The toast is shown only when the caller passed the "open" extra.
-                if (intent?.hasExtra("open") == true && sdkInt >= 28)
+                if (intent?.hasExtra("open") == true && sdkInt >= Build.VERSION_CODES.P)
                 {
                     Toast.makeText(
                         this,
@@ -485,7 +486,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
         // On SDK 26+ the notification is always built, because startForeground needs one. Below
         // that it depends on PREFERENCE_SHOW_NOTIFICATION.
-        if (Build.VERSION.SDK_INT >= 26 || readBooleanFromContext(this, "PREFERENCE_SHOW_NOTIFICATION", true))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || readBooleanFromContext(this, "PREFERENCE_SHOW_NOTIFICATION", true))
         {
             val intentClick = Intent(
                 this,
@@ -496,7 +497,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
 
             // SDK 30+ gets FLAG_IMMUTABLE. Older releases pass no flags.
-            val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 30)
+            val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             {
                 PendingIntent.getActivity(
                     this,
@@ -525,7 +526,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
                      NOTIFICATION_SERVICE
                 ) as NotificationManager
             }
-            if (sdkInt >= 26)
+            if (sdkInt >= Build.VERSION_CODES.O)
             {
                 val notificationChannelGroup =
                     NotificationChannelGroup("chats_group", "Chats")
@@ -561,7 +562,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             // Before SDK 27 the large icon is shrunk to the compat maximum while keeping aspect
             // ratio. For example, with a 128x128 bitmap and a 64x64 limit, the scale is 0.5 and
             // the result is 64x64. Math.max(1, ...) guards the division against a zero dimension.
-            if (resizedBitmap != null && sdkInt < 27)
+            if (resizedBitmap != null && sdkInt < Build.VERSION_CODES.O_MR1)
             {
                 val resources = builder.mContext.resources
                 val largeIconWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width)
@@ -590,7 +591,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
             // The Lock and Dismiss actions are added only on SDK 24+. If either fails to build,
             // the notification goes out without them.
-            if (sdkInt >= 24)
+            if (sdkInt >= Build.VERSION_CODES.N)
             {
                 try
                 {
@@ -658,7 +659,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             }
 
             val action = motionEvent.action
-            if (action == 4 || action == 0)
+            if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_DOWN)
             {
                 // Rejected taps leave tapCount and lastTapTime untouched, so a sequence can resume
                 // once taps are allowed again.

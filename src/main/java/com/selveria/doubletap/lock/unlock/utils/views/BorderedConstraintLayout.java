@@ -60,7 +60,7 @@ public final class BorderedConstraintLayout
     gradientDrawable.setStroke(getStrokeWidth(), getStrokeColor());
     gradientDrawable.setColor(getFillColor());
     Drawable background = gradientDrawable;
-    if ( Build.VERSION.SDK_INT >= 21)
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       // A single empty state set matches every state, so the ripple colour applies regardless of
       // pressed or focused state.
