@@ -15,7 +15,6 @@ public final class CancelOnlyListener implements DialogInterface.OnClickListener
   }
 
   static {
-    CancelOnlyListener listener = new CancelOnlyListener();
-    INSTANCE = listener;
+    INSTANCE = new CancelOnlyListener();
   }
 }

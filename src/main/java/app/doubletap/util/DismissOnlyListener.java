@@ -15,7 +15,6 @@ public final class DismissOnlyListener implements DialogInterface.OnClickListene
   }
 
   static {
-    DismissOnlyListener listener = new DismissOnlyListener();
-    INSTANCE = listener;
+    INSTANCE = new DismissOnlyListener();
   }
 }

@@ -35,7 +35,6 @@ public final class TapCountListener implements DialogInterface.OnClickListener {
   }
 
   static {
-    TapCountListener listener = new TapCountListener();
-    INSTANCE = listener;
+    INSTANCE = new TapCountListener();
   }
 }

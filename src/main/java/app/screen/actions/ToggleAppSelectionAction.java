@@ -32,7 +32,7 @@ public final class ToggleAppSelectionAction extends Lambda<Unit> implements Func
     public Unit invoke(AppsListModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         // Flips the flag in place; the icon is set to match the new state.
-        data.selected = data.selected ^ true;
+        data.selected = !data.selected;
         int icon;
         if (data.selected) {
             icon = R.drawable.ic_checked;
@@ -44,7 +44,7 @@ public final class ToggleAppSelectionAction extends Lambda<Unit> implements Func
         ArrayList<String> appsList = new ArrayList<>();
         AppsListScreen screen = this.screen;
         // Entries that are not AppsListModel are skipped in both passes.
-        Iterable<?> items = (Iterable<?>) screen.items;
+        Iterable<?> items = screen.items;
         Collection<Object> selectedItems = new ArrayList<>();
         Iterator<?> iterator = items.iterator();
 

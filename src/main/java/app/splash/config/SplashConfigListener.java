@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.HashMap;
 
 /**
  * Reads the remote settings snapshot (update info and ad settings) and decides
@@ -53,7 +52,6 @@ public final class SplashConfigListener implements g_2 {
         }
         // Set before any parsing, so the timeout stays quiet even if parsing later fails.
         app.configAnswered = true;
-        LockState lockState = LockState.INSTANCE;
         Function4 updateRequired = updateRequiredCallback;
         Function0 noUpdateRequired = noUpdateCallback;
         Function0 updateRequestFailed = updateFailedCallback;
@@ -71,8 +69,6 @@ public final class SplashConfigListener implements g_2 {
         }
         // Cached values from an earlier snapshot are dropped before this one is read.
         LockState.cache.clear();
-        boolean mandatoryFlag = LockState.mandatoryUpdate;
-        String logMessage = "got inot parseSnapshot " + dataSnapshot;
         j rootChildren = (j) dataSnapshot.a();
         k rootIterator = new k(rootChildren);
         while (true) {
@@ -223,7 +219,6 @@ public final class SplashConfigListener implements g_2 {
         // Any exception while comparing versions reports a failed request instead of leaving the
         // splash waiting.
         try {
-            boolean currentMandatoryFlag = LockState.mandatoryUpdate;
             // A check runs only when the current version has text and at least one target version
             // has text; otherwise no update is reported.
             if (DoubleTapUtilsKt.isNotNullOrBlank(LockState.currentVersion)
@@ -266,8 +261,6 @@ public final class SplashConfigListener implements g_2 {
             e.printStackTrace();
             updateRequestFailed.invoke();
         }
-        HashMap<String, String> cache = LockState.cache;
-
         // Runs whatever the version check decided, including after a failure.
         app.loadAdUnitIds();
         if (app.sessionStart > 0L) {

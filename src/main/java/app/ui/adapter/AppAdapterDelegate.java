@@ -77,7 +77,7 @@ public final class AppAdapterDelegate extends AdapterDelegate {
         if (appName != null) {
             appName.setText(model.name);
         }
-        ((AppViewHolder) holder).itemView.setOnClickListener(new AppItemClickListener((AppViewHolder) holder, model));
+        viewHolder.itemView.setOnClickListener(new AppItemClickListener(viewHolder, model));
     }
 
     public AppAdapterDelegate(Function1<? super AppsListModel, Unit> clickListener) {

@@ -12,7 +12,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The callback fires only when the item's status is false. Taps on an item whose status is
         // true are ignored.
-        if(item.status==false) {
+        if(!item.status) {
             holder.onItemClick.invoke(item);
         }
     }

@@ -60,13 +60,13 @@ public final class SettingsAdapter extends ListAdapter<Object, RecyclerView.View
         (Map<Class<? extends Object>, AdapterDelegate<Object, RecyclerView.ViewHolder>>) (Map) delegates;
     // Inverts the map by view type. If two delegates share a view type, the later one replaces the
     // earlier.
-    Map viewTypeMap = (Map) (new LinkedHashMap(MapsKt.mapCapacity(delegates.size())));
+    Map viewTypeMap = new LinkedHashMap(MapsKt.mapCapacity(delegates.size()));
     Iterator iterator = delegates.entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
       viewTypeMap.put(Integer.valueOf(((AdapterDelegate) entry.getValue()).getViewType()),
           entry.getValue());
     }
-    this.delegatesByViewType = (Map) viewTypeMap;
+    this.delegatesByViewType = viewTypeMap;
   }
 }

@@ -101,9 +101,8 @@ public final class DoubleTapLockApplication extends Application {
         // Preferences file is named after the package name
         Prefs.prefs = getSharedPreferences(getPackageName().replace("//.", ""), MODE_PRIVATE);
 
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        this.firebaseAnalytics = instance;
-        instance.setAnalyticsCollectionEnabled(true);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        this.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
     }
 
     /**

@@ -174,12 +174,12 @@ class SplashActivity : BaseLayoutActivity() {
      */
     private inner class SplashStep(
         private val index: Int,
-        private val owner: Any
+        private val owner: SplashActivity
     ) : Function0<Unit> {
         override fun invoke() {
             when (index) {
-                defaultValue -> (owner as SplashActivity).let { activity -> activity.openHome() }
-                1 -> (owner as SplashActivity).let {
+                defaultValue -> owner.openHome()
+                1 -> owner.let {
                     if (it.app != null) {
                         // Each field keeps its current value when its key is absent.
                         AdUnitIds.showAds = Prefs.readString(

@@ -23,34 +23,33 @@ public final class DetectTyping
    */
   public final void resetLockState() {
     if (DoubleTapUtilsKt.isAndroidPOrAbove(this)) {
-      boolean bool = DoubleTapUtilsKt.isAccessibilityServiceEnabled(this);
-      if (!bool) {
-        Object localObject = Prefs.prefs;
-        if (localObject != null) {
-          localObject = ((SharedPreferences)localObject).edit();
-          if (localObject != null) {
-            localObject = ((SharedPreferences.Editor)localObject).putBoolean("PREFERENCE_LOCK_SCREEN", false);
-            if (localObject != null) {
-              ((SharedPreferences.Editor)localObject).apply();
+      if (!DoubleTapUtilsKt.isAccessibilityServiceEnabled(this)) {
+        SharedPreferences prefs = Prefs.prefs;
+        if (prefs != null) {
+          SharedPreferences.Editor editor = prefs.edit();
+          if (editor != null) {
+            editor = editor.putBoolean("PREFERENCE_LOCK_SCREEN", false);
+            if (editor != null) {
+              editor.apply();
             }
           }
         }
-        localObject = Prefs.prefs;
-        if (localObject != null) {
-          localObject = ((SharedPreferences)localObject).edit();
-          if (localObject != null) {
-            localObject = ((SharedPreferences.Editor)localObject).putBoolean("PREFERENCE_LOCK_SCREEN_OFF", false);
-            if (localObject != null) {
-              ((SharedPreferences.Editor)localObject).apply();
+        prefs = Prefs.prefs;
+        if (prefs != null) {
+          SharedPreferences.Editor editor = prefs.edit();
+          if (editor != null) {
+            editor = editor.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", false);
+            if (editor != null) {
+              editor.apply();
             }
           }
         }
         // The "open" extra set to "permissions" goes with the stop action to
         // DoubleTapLockServiceMain.
-        localObject = new Intent(this, DoubleTapLockServiceMain.class);
-        ((Intent)localObject).setAction("com.selveria.doubletap.lock.unlock.unlock.stopforeground");
-        ((Intent)localObject).putExtra("open", "permissions");
-        startService((Intent)localObject);
+        Intent intent = new Intent(this, DoubleTapLockServiceMain.class);
+        intent.setAction("com.selveria.doubletap.lock.unlock.unlock.stopforeground");
+        intent.putExtra("open", "permissions");
+        startService(intent);
       }
     }
   }
@@ -65,7 +64,7 @@ public final class DetectTyping
     // again.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // Text change and text selection change events mean the user is typing
-      com.selveria.doubletap.lock.unlock.services.DoubleTapLockServiceMain.suppressTaps =
+      DoubleTapLockServiceMain.suppressTaps =
           event.getEventType() == AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED
           || event.getEventType() == AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED;
     }

@@ -97,11 +97,10 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
     private fun createDismissIntent(): PendingIntent
     {
-        val notificationid = NOTIFICATIONID
         val intent = Intent(this, NotificationLockService::class.java)
         intent.action = "www.doubletaplock.dismiss"
         intent.putExtra("from", "notification")
-        intent.putExtra("key_noticiation_id", notificationid)
+        intent.putExtra("key_noticiation_id", NOTIFICATIONID)
         // This shares request code NOTIFICATIONID with the lock intent. The two stay distinct
         // PendingIntents only because their actions differ.
         val piDissmiss = PendingIntent.getBroadcast(
@@ -119,11 +118,10 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
 
     private fun createLockIntent(): PendingIntent
     {
-        val notificationid = NOTIFICATIONID
         val intent = Intent(this, NotificationLockService::class.java)
         intent.action = "www.doubletaplock.xyz"
         intent.putExtra("from", "notification")
-        intent.putExtra("key_noticiation_id", notificationid)
+        intent.putExtra("key_noticiation_id", NOTIFICATIONID)
         val piLock = PendingIntent.getBroadcast(
             applicationContext,
             NOTIFICATIONID,
@@ -331,11 +329,6 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             allowed.add(queryIntentActivities2[i].activityInfo.packageName)
         }
         allowed.add("android")
-
-        for (i in 0 until allowed.size)
-        {
-            allowed[i]
-        }
 
         this.allowedPackages = allowed
         val imageView = object : AppCompatImageView(this, null)
@@ -615,7 +608,6 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
                 catch (e: Exception)
                 {
                     e.printStackTrace()
-                    e.printStackTrace()
                 }
             }
 
@@ -636,7 +628,6 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
             }
             catch (e: Exception)
             {
-                e.printStackTrace()
                 e.printStackTrace()
             }
         }
