@@ -88,15 +88,15 @@ public final class NavigationPopups {
     }
 
     public static void showNavigationPopupDefault(
-            Context context, SpannableString spannableString, String label, Function0 action, int i) {
-        String resources;
+            Context context, SpannableString spannableString, String label, Function0 action, int defaults) {
+        String buttonLabel;
         // bit 2 set: the default button label is used; clear: the caller's label
-        if ((i & 2) != 0) {
-            resources = context.getResources().getString(R.string.enable);
-            Intrinsics.checkNotNullExpressionValue(resources, "resources.getString(R.string.enable)");
+        if ((defaults & 2) != 0) {
+            buttonLabel = context.getResources().getString(R.string.enable);
+            Intrinsics.checkNotNullExpressionValue(buttonLabel, "resources.getString(R.string.enable)");
         } else {
-            resources = label;
+            buttonLabel = label;
         }
-        showNavigationPopup(context, spannableString, resources, action);
+        showNavigationPopup(context, spannableString, buttonLabel, action);
     }
 }

@@ -69,9 +69,9 @@ public final class ActionItemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bind(Object data, RecyclerView.ViewHolder neww) {
+    public void bind(Object data, RecyclerView.ViewHolder viewHolder) {
         CommonItem item = (CommonItem) data;
-        ActionItemViewHolder holder = (ActionItemViewHolder) neww;
+        ActionItemViewHolder holder = (ActionItemViewHolder) viewHolder;
         Switch actionSwitch;
         View it = holder.itemView;
 

@@ -63,9 +63,9 @@ public final class CardListDelegate extends AdapterDelegate {
 
 
     @Override
-    public void bind(Object data, RecyclerView.ViewHolder neww) {
+    public void bind(Object data, RecyclerView.ViewHolder viewHolder) {
         CardSectionItem item = (CardSectionItem) data;
-        CardListViewHolder holder = (CardListViewHolder) neww;
+        CardListViewHolder holder = (CardListViewHolder) viewHolder;
 
         View it = holder.itemView;
 

@@ -55,9 +55,9 @@ public final class HeaderDelegate extends AdapterDelegate {
 
 
     @Override
-    public void bind(Object data, RecyclerView.ViewHolder neww) {
+    public void bind(Object data, RecyclerView.ViewHolder viewHolder) {
         HeaderItem item = (HeaderItem) data;
-        HeaderViewHolder holder = (HeaderViewHolder) neww;
+        HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
 
         View it = holder.itemView;
 

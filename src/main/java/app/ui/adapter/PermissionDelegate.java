@@ -56,9 +56,9 @@ public final class PermissionDelegate extends AdapterDelegate {
 
 
     @Override
-    public void bind(Object data, RecyclerView.ViewHolder neww) {
+    public void bind(Object data, RecyclerView.ViewHolder viewHolder) {
         PermissionsItem item = (PermissionsItem) data;
-        PermissionViewHolder holder = (PermissionViewHolder) neww;
+        PermissionViewHolder holder = (PermissionViewHolder) viewHolder;
 
         View it = holder.itemView;
 

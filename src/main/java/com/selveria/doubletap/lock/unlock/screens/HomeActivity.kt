@@ -427,13 +427,13 @@ class HomeActivity : BaseLayoutActivity() {
      * The steps run in order: analytics event, then the reward-ad gate, then the item's own
      * action. The when on SDK_INT has only an else branch, so every version takes the same path.
      */
-    private fun onOptionClick(actionType: CommonItem) {
+    private fun onOptionClick(item: CommonItem) {
         // It is sent to PermissionsActivity under the "type" extra.
         val permissionMode = PermissionMode.MANDATORY
         when (Build.VERSION.SDK_INT) {
             else -> {
                 //Log analytics codes.
-                when (actionType.clickTypes) {
+                when (item.clickTypes) {
 
                     SettingItem.SCREENON -> application?.logEvent(
                             "screenOnSwitch")
@@ -462,7 +462,7 @@ class HomeActivity : BaseLayoutActivity() {
 
                 //check App unlock for condition
                 if (shouldShowRewardAds(this, "PREF_LASTSHOWNREWARDAD")) {
-                    when (actionType.clickTypes) {
+                    when (item.clickTypes) {
                         SettingItem.NUMBERTAPS -> {
                             showRewardAd("PREF_LASTSHOWNREWARDAD")
                             return
@@ -498,7 +498,7 @@ class HomeActivity : BaseLayoutActivity() {
                 // SCREENON is held back for an ad only when all permissions are already granted.
                 // Without them it falls through to the permission screen further down.
                 if (shouldShowRewardAds(this, "PREF_LASTSHOWNREWARDAD")) {
-                    when (actionType.clickTypes) {
+                    when (item.clickTypes) {
                         SettingItem.SCREENON -> {
                             if(hasAllPermissions(this)){
                                 showRewardAd("PREF_LASTSHOWNREWARDAD")
@@ -509,7 +509,7 @@ class HomeActivity : BaseLayoutActivity() {
                     }
                 }
 
-                when (actionType.clickTypes) {
+                when (item.clickTypes) {
                     SettingItem.SHORTCUT -> {
 
                         // From API 26 the shortcut is pinned through ShortcutManager. Below that,
@@ -720,7 +720,7 @@ class HomeActivity : BaseLayoutActivity() {
                         // Switching on without all permissions opens PermissionsActivity and
                         // leaves the switch and the preference untouched. Switching off never
                         // needs permissions.
-                        if (!actionType.status && !hasAllPermissions(this)) {
+                        if (!item.status && !hasAllPermissions(this)) {
                             WeakReference(this).let {
                                 val intent = Intent(it.get(), PermissionsActivity::class.java)
                                 intent.putExtra("type", permissionMode)
@@ -732,10 +732,10 @@ class HomeActivity : BaseLayoutActivity() {
                         // when the warning dialog appears, PREFERENCE_LOCK_SCREEN_OFF is already
                         // true and enableLockScreens is not called from here. What follows is left
                         // to the dialog's listeners.
-                        actionType.status = !actionType.status
+                        item.status = !item.status
                         mainAdapter.notifyDataSetChanged()
-                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", actionType.status)?.apply()
-                        if (actionType.status) {
+                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN_OFF", item.status)?.apply()
+                        if (item.status) {
 
                             // A missing key or a null Prefs.prefs counts as true, so the warning
                             // shows until its OK button stores false.
@@ -757,7 +757,7 @@ class HomeActivity : BaseLayoutActivity() {
 
                         // Same rule as SCREENON: turning on needs all permissions, while turning
                         // off is always allowed.
-                        if (!actionType.status && !hasAllPermissions(this)) {
+                        if (!item.status && !hasAllPermissions(this)) {
                             WeakReference(this).let {
                                 val intent = Intent(it.get(), PermissionsActivity::class.java)
                                 intent.putExtra("type", permissionMode)
@@ -765,11 +765,11 @@ class HomeActivity : BaseLayoutActivity() {
                             }
                             return
                         }
-                        actionType.status = !actionType.status
-                        if (!actionType.status) rows.forEach { if (it is CommonItem && it.clickTypes == SettingItem.SCREENON) it.status = false }
+                        item.status = !item.status
+                        if (!item.status) rows.forEach { if (it is CommonItem && it.clickTypes == SettingItem.SCREENON) it.status = false }
                         mainAdapter.notifyDataSetChanged()
-                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", actionType.status)?.apply()
-                        if (actionType.status) {
+                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_LOCK_SCREEN", item.status)?.apply()
+                        if (item.status) {
 
                             startDoubleTapService(this)
                         } else {
@@ -790,8 +790,8 @@ class HomeActivity : BaseLayoutActivity() {
                         // The switch changes only while usage access is granted. Otherwise the
                         // prompt opens and the switch stays as it was.
                         if (hasUsageStatsAccess(this)) {
-                            actionType.status = !actionType.status
-                            Prefs.prefs?.edit()?.putBoolean("PREFERENCE_ONLY_HOME_LOCK", actionType.status)?.apply()
+                            item.status = !item.status
+                            Prefs.prefs?.edit()?.putBoolean("PREFERENCE_ONLY_HOME_LOCK", item.status)?.apply()
                             mainAdapter.notifyDataSetChanged()
 
                         } else {
@@ -802,16 +802,16 @@ class HomeActivity : BaseLayoutActivity() {
 
                     // This is not gated by permissions: it flips and saves directly.
                     SettingItem.RESTARTONBOOT -> {
-                        actionType.status = !actionType.status
-                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_REBOOT_ON", actionType.status)?.apply()
+                        item.status = !item.status
+                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_REBOOT_ON", item.status)?.apply()
                         mainAdapter.notifyDataSetChanged()
                     }
 
                     SettingItem.SHOWNOTIFICATION -> {
-                        actionType.status = !actionType.status
-                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_SHOW_NOTIFICATION", actionType.status)?.apply()
+                        item.status = !item.status
+                        Prefs.prefs?.edit()?.putBoolean("PREFERENCE_SHOW_NOTIFICATION", item.status)?.apply()
                         // The new notification state is passed straight to the service start.
-                        startDoubleTapService(this, false, actionType.status)
+                        startDoubleTapService(this, false, item.status)
                         mainAdapter.notifyDataSetChanged()
                     }
 

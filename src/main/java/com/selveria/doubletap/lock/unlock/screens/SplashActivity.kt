@@ -161,9 +161,9 @@ class SplashActivity : BaseLayoutActivity() {
 
 
     fun openHome() {
-        val wF = WeakReference(this)
-        val intent = Intent(wF.get(), HomeActivity::class.java)
-        wF.get()?.startActivity(intent)
+        val activityRef = WeakReference(this)
+        val intent = Intent(activityRef.get(), HomeActivity::class.java)
+        activityRef.get()?.startActivity(intent)
         // finish removes the splash from the back stack after home starts.
         finish()
     }
@@ -216,11 +216,11 @@ class SplashActivity : BaseLayoutActivity() {
     private inner class UpdatePopupCallback :
         Function4<String, String, String, Boolean, Unit> {
         /**
-         * Arguments are forwarded in order: str_title becomes the positive button text and
+         * Arguments are forwarded in order: buttonTitle becomes the positive button text and
          * forceUpdate becomes showNegative.
          */
-        override fun invoke(message: String, str_title: String, navigationLink: String, forceUpdate: Boolean) {
-            showUpdateDialog(this@SplashActivity, message, str_title, navigationLink, forceUpdate)
+        override fun invoke(message: String, buttonTitle: String, navigationLink: String, forceUpdate: Boolean) {
+            showUpdateDialog(this@SplashActivity, message, buttonTitle, navigationLink, forceUpdate)
         }
 
     }

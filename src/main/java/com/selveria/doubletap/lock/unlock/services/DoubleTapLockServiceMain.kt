@@ -66,7 +66,7 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
     // Notification related variables
     private var notificationManager: NotificationManager? = null
     private var unlockReceiver: UnlockBroadCasteReceiver? = null
-    private var UnlockFilter: IntentFilter? = null
+    private var unlockFilter: IntentFilter? = null
     private val NOTIFICATIONID = 101
     private var launcherBitmap: Bitmap? = null
 
@@ -180,16 +180,16 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         // BlankScreen has no foreground activity. In every other case isHomeTask stays true.
         if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH || !hasUsageStatsAccess(this)) && BlankScreen.foregroundActivity == null)
         {
-            val testPackage = getPackageName()
+            val ownPackage = getPackageName()
             val runningTasks = activityManager.getRunningTasks(1)
-            val isTestTask = if (runningTasks.isEmpty()) {
+            val isOwnTask = if (runningTasks.isEmpty()) {
                 false
             } else {
-                runningTasks[0].topActivity!!.packageName.equals(testPackage, ignoreCase = true)
+                runningTasks[0].topActivity!!.packageName.equals(ownPackage, ignoreCase = true)
             }
 
             // Taps inside this app always count
-            if (!isTestTask) {
+            if (!isOwnTask) {
                 val topPackageName = try {
                     activityManager.getRunningTasks(1)[0].topActivity!!.packageName
                 } catch (e: Exception) {
@@ -382,9 +382,9 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
         catch (e: Exception)
         {
             e.printStackTrace()
-            val testIntent = Intent(this, HomeActivity::class.java)
-            testIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(testIntent)
+            val homeIntent = Intent(this, HomeActivity::class.java)
+            homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(homeIntent)
         }
 
     }
@@ -621,9 +621,9 @@ class DoubleTapLockServiceMain : Service(), View.OnTouchListener
                 // unregisters it.
                 if (unlockReceiver == null)
                 {
-                    UnlockFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
+                    unlockFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
                     unlockReceiver = UserPresentReceiver()
-                    registerReceiver(unlockReceiver, UnlockFilter)
+                    registerReceiver(unlockReceiver, unlockFilter)
                 }
             }
             catch (e: Exception)

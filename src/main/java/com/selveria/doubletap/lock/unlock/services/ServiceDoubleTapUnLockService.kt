@@ -64,8 +64,8 @@ class ServiceDoubleTapUnLockService: Service(), View.OnTouchListener
                 {
                     try
                     {
-                        val browserIntent = Intent(this, HomeActivity::class.java)
-                        startActivity(browserIntent)
+                        val homeIntent = Intent(this, HomeActivity::class.java)
+                        startActivity(homeIntent)
                         e.printStackTrace()
                     }
                     catch (e: BadTokenException)
