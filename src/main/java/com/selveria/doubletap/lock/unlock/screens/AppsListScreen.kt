@@ -39,18 +39,18 @@ class AppsListScreen : BaseLayoutActivity() {
         }
         tv_permission_mandatory?.hideView()
 
-        val readAppInfoPermission2 = ArrayList<String>()
-        val gson1: Gson = Gson()
+        val savedPackages = ArrayList<String>()
+        val gson: Gson = Gson()
         // Holds a JSON array of package names. A missing preference reads as "", and Gson returns
         // null for it, so the selection starts empty.
-        val readAppInfoPermission = Prefs.prefs?.getString("PREFERENCE_APPS_LST", "")
-        val temp1: Array<String>? = gson1.fromJson(readAppInfoPermission, Array<String>::class.java)
-        temp1?.let { readAppInfoPermission2.addAll(it) }
+        val savedJson = Prefs.prefs?.getString("PREFERENCE_APPS_LST", "")
+        val savedArray: Array<String>? = gson.fromJson(savedJson, Array<String>::class.java)
+        savedArray?.let { savedPackages.addAll(it) }
 
         // Same object as items, so refreshAppList fills items before it goes to the adapter.
         val list: MutableList<Any> = items
 
-        refreshAppList(list, readAppInfoPermission2)
+        refreshAppList(list, savedPackages)
 
         val delegates = LinkedHashMap<Class<*>, AppAdapterDelegate>()
         // Rows are dispatched by model class, and only AppsListModel has a delegate.
@@ -65,7 +65,7 @@ class AppsListScreen : BaseLayoutActivity() {
         )
         toolbar_permissions?.title = getString(R.string.apps_list)
     }
-    private fun refreshAppList(list: MutableList<Any>, allPermission: List<String>) {
+    private fun refreshAppList(list: MutableList<Any>, savedPackages: List<String>) {
         val pm = applicationContext.packageManager
         val intent = Intent(Intent.ACTION_MAIN, null)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -75,17 +75,17 @@ class AppsListScreen : BaseLayoutActivity() {
         for (item in apps) {
             try {
                 val n = item as ResolveInfo
-                val name2 = n.loadLabel(pm).toString()
+                val label = n.loadLabel(pm).toString()
                 val packageName = n.activityInfo.packageName
                 val icon = n.loadIcon(pm)
                 // Entries with a blank label, a blank package or no icon are skipped. An exception
                 // skips only that one entry.
-                if (name2.isNotNullOrBlank() && packageName.isNotNullOrBlank() && icon != null) {
+                if (label.isNotNullOrBlank() && packageName.isNotNullOrBlank() && icon != null) {
                     // A row starts checked only if its package is in the saved list.
-                    val isAccessible = allPermission.contains(packageName)
+                    val isAccessible = savedPackages.contains(packageName)
                     list.add(
                         AppsListModel(
-                            name2 ?: "",
+                            label ?: "",
                             packageName,
                             isAccessible,
                             icon,

@@ -63,7 +63,7 @@ public final class PermissionsActivity extends BaseLayoutActivity {
 
     @Override
     public void onResume() {
-        boolean isDeviceAdminActive;
+        boolean granted;
         super.onResume();
         for (Object next : this.permissionItems) {
             if (next instanceof PermissionsItem) {
@@ -72,25 +72,21 @@ public final class PermissionsActivity extends BaseLayoutActivity {
                 // Reordering its constants would attach the wrong check to an item.
                 int i = permissionsItem.type.ordinal();
                 if (i == 0) {
-                    isDeviceAdminActive = isDeviceAdminActive(this);
-                    permissionsItem.status = isDeviceAdminActive;
-                    String string = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
-                    permissionsItem.buttonLabel = string;
+                    granted = isDeviceAdminActive(this);
+                    permissionsItem.status = granted;
+                    permissionsItem.buttonLabel = getString(granted ? R.string.done_lable : R.string.enable_now);
                 } else if (i == 1) {
-                    isDeviceAdminActive = isAccessibilityServiceEnabled(this);
-                    permissionsItem.status = isDeviceAdminActive;
-                    String string2 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
-                    permissionsItem.buttonLabel = string2;
+                    granted = isAccessibilityServiceEnabled(this);
+                    permissionsItem.status = granted;
+                    permissionsItem.buttonLabel = getString(granted ? R.string.done_lable : R.string.enable_now);
                 } else if (i == 2) {
-                    isDeviceAdminActive = canDrawOverlays(this);
-                    permissionsItem.status = isDeviceAdminActive;
-                    String string3 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
-                    permissionsItem.buttonLabel = string3;
+                    granted = canDrawOverlays(this);
+                    permissionsItem.status = granted;
+                    permissionsItem.buttonLabel = getString(granted ? R.string.done_lable : R.string.enable_now);
                 } else if (i == 3) {
-                    isDeviceAdminActive = hasUsageStatsAccess(this);
-                    permissionsItem.status = isDeviceAdminActive;
-                    String string4 = getString(isDeviceAdminActive ? R.string.done_lable : R.string.enable_now);
-                    permissionsItem.buttonLabel = string4;
+                    granted = hasUsageStatsAccess(this);
+                    permissionsItem.status = granted;
+                    permissionsItem.buttonLabel = getString(granted ? R.string.done_lable : R.string.enable_now);
                 }
             }
         }
